@@ -1,0 +1,7 @@
+package com.bravavo.ilsalib.appmaster;
+
+/**
+ * Empty holder class with a private-less default constructor.
+ */
+public final class Constants {
+}

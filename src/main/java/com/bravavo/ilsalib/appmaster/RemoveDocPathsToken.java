@@ -1,0 +1,16 @@
+package com.bravavo.ilsalib.appmaster;
+
+import java.util.ArrayList;
+
+/**
+ * Type token for writing the path list after a removal.
+ */
+class RemoveDocPathsToken extends com.b.a.c.a_2<ArrayList<String>>{
+
+	final DocumentScanner scanner;
+	
+	RemoveDocPathsToken(DocumentScanner scanner){
+		this.scanner = scanner;
+	}
+	
+}

@@ -1,0 +1,9 @@
+package com.bravavo.ilsalib.appmaster;
+
+import java.util.HashMap;
+
+/**
+ * Type token for writing the package-to-count map as JSON.
+ */
+final class UsageMapTypeToken extends com.b.a.c.a_2<HashMap<String, Integer>> {
+}

@@ -1,0 +1,19 @@
+package com.bravavo.toprankapps.cleanmaster.activities;
+
+import com.bravavo.toprankapps.cleanmaster.callback.Callback;
+
+/**
+ * Refreshes the bottom button when the callback fires.
+ */
+class BoostCompleteListener implements Callback {
+    final BoostActivity activity;
+
+    BoostCompleteListener(BoostActivity boostactivity) {
+        activity = boostactivity;
+    }
+
+    @Override
+    public void execute() {
+        activity.updateBottomButton();
+    }
+}

@@ -1,0 +1,21 @@
+package com.bravavo.toprankapps.cleanmaster.activities;
+
+import android.view.View;
+
+/**
+ * Hides the given view, with 8 = View.GONE, when the animation ends.
+ */
+class CelebrateFadeOutListener extends com.c.a.c {
+    final CelebrateAnimationListener owner;
+    final View view;
+
+    CelebrateFadeOutListener(CelebrateAnimationListener celebrateanimationlistener, View targetView) {
+        owner = celebrateanimationlistener;
+        view = targetView;
+    }
+
+    @Override
+    public void b(com.c.a.a_2 animation) {
+        view.setVisibility(8);
+    }
+}

@@ -1,0 +1,17 @@
+package com.bravavo.toprankapps.cleanmaster.activities;
+
+/**
+ * UI-thread step that starts the rocket launch after the scan finishes.
+ */
+class MainActivityScanFinishRunnable implements Runnable {
+    final MainActivityScanRunnable task;
+
+    MainActivityScanFinishRunnable(MainActivityScanRunnable mainactivityscanrunnable) {
+        task = mainactivityscanrunnable;
+    }
+
+    @Override
+    public void run() {
+        task.activity.startRocketLaunch();
+    }
+}

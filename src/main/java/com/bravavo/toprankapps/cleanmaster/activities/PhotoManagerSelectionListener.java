@@ -1,0 +1,30 @@
+package com.bravavo.toprankapps.cleanmaster.activities;
+
+import com.bravavo.toprankapps.cleanmaster.UI.ActionListener;
+
+/**
+ * The primary action toggles select-all: it clears everything when all items are selected,
+ * otherwise it selects everything.
+ */
+class PhotoManagerSelectionListener implements ActionListener {
+    final PhotoManagerActivity activity;
+
+    PhotoManagerSelectionListener(PhotoManagerActivity photomanageractivity) {
+        activity = photomanageractivity;
+    }
+
+    @Override
+    public void onPrimaryAction() {
+        if (activity.isAllSelected()) {
+            activity.selectAll(false);
+        } else {
+            activity.selectAll(true);
+        }
+        // The bottom button reflects the new selection count.
+        activity.updateBottomButton();
+    }
+
+    @Override
+    public void onSecondaryAction() {
+    }
+}

@@ -1,0 +1,25 @@
+package com.bravavo.toprankapps.cleanmaster.activities;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.bravavo.toprankapps.cleanmaster.widgets.ShortcutPrefs;
+
+/**
+ * Applies the shortcut setting through ShortcutPrefs and also stores the toggle in the activity's
+ * preferences.
+ */
+class SettingTaskKillerAutoStartListener implements android.view.View.OnClickListener {
+    final SettingTaskKillerActivity activity;
+
+    SettingTaskKillerAutoStartListener(SettingTaskKillerActivity settingtaskkilleractivity) {
+        activity = settingtaskkilleractivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean flag = ((CheckBox) view).isChecked();
+        ShortcutPrefs.setEnabled(activity, flag);
+        activity.saveShortcutToggle(flag);
+    }
+}

@@ -1,0 +1,26 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import android.view.View;
+import android.widget.ExpandableListView;
+
+/**
+ * Passes child clicks to the fragment's handleChildClick.
+ */
+final class ChildClickListener  implements ExpandableListView.OnChildClickListener{
+	final AppManagerFragment fragment;
+
+    ChildClickListener(AppManagerFragment appmanagerfragment)
+    {
+        fragment = appmanagerfragment;
+    }
+    
+    
+    @Override
+    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l){
+    	
+    	fragment.handleChildClick(i, j);
+		
+		// The click is not consumed, so default handling still runs.
+		return false;
+    }
+}

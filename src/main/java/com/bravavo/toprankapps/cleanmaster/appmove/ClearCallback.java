@@ -1,0 +1,23 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
+
+/**
+ * Action hook that opens the system app-details screen through the fragment.
+ */
+final class ClearCallback implements ActionCallback{
+	
+	final UninstallFragment fragment;
+
+    ClearCallback(UninstallFragment uninstallfragment)
+    {
+        fragment = uninstallfragment;
+    }
+
+	@Override
+	public void onAction() {
+		
+		fragment.openAppDetails();
+		
+	}
+}

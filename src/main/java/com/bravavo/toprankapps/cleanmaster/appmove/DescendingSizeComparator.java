@@ -1,0 +1,29 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
+
+import java.util.Comparator;
+
+/**
+ * Sorts by getAppSize, largest first.
+ */
+class DescendingSizeComparator implements Comparator {
+    final UninstallFragment fragment;
+
+    DescendingSizeComparator(UninstallFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    public int compareSize(AppJunk a1, AppJunk a2) {
+        // The long difference is cast to int, so sizes more than about 2 GiB apart can overflow
+        // and change sign.
+        return (int) (a2.getAppSize() - a1.getAppSize());
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return this.compareSize( (AppJunk) lhs, (AppJunk) rhs);
+    }
+
+}

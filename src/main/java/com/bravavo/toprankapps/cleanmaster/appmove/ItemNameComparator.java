@@ -1,0 +1,31 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
+
+import java.util.Comparator;
+
+/**
+ * Sorts items by name in ascending order, case-sensitive, so capitals come first.
+ */
+class ItemNameComparator implements Comparator<AppJunk>{
+	
+	final AppManagerFragment fragment;
+	
+	public int compareByName(AppJunk appJunk1, AppJunk appJunk2){
+		
+		return appJunk1.getName().compareTo(appJunk2.getName());
+		
+	}
+
+	ItemNameComparator(AppManagerFragment appmanagerfragment)
+    {
+        fragment = appmanagerfragment;
+    }
+
+	@Override
+	public int compare(AppJunk appJunk1, AppJunk appJunk2) {
+		return compareByName(appJunk1, appJunk2);
+	}
+
+	
+}

@@ -1,0 +1,32 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
+
+import java.util.Comparator;
+
+/**
+ * Sorts apps by display name in ascending order, using String.compareTo, so the order is
+ * case-sensitive and capitals come before lowercase.
+ */
+class NameComparator implements Comparator<AppJunk>{
+	
+	final UninstallFragment fragment;
+	
+	public int compareByName(AppJunk appJunk1, AppJunk appJunk2){
+		
+		return appJunk1.getName().compareTo(appJunk2.getName());
+		
+	}
+
+	NameComparator(UninstallFragment uninstallfragment)
+    {
+        fragment = uninstallfragment;
+    }
+
+	@Override
+	public int compare(AppJunk appJunk1, AppJunk appJunk2) {
+		return compareByName(appJunk1, appJunk2);
+	}
+
+	
+}

@@ -1,0 +1,25 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
+
+import java.util.Comparator;
+
+class NameComparator2 implements Comparator{
+    final AppMoveFragment owner;
+    
+    NameComparator2(AppMoveFragment owner){
+	this.owner = owner;
+    }
+    
+    /**
+     * Sorts by plain String order, so case matters and capitals come before lowercase.
+     */
+    public int compareByName(AppJunk app1, AppJunk app2){
+	return app1.getTitle().compareTo(app2.getTitle());
+    }
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+	return compareByName((AppJunk) lhs, (AppJunk) rhs);
+    }
+}

@@ -1,0 +1,33 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
+import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
+
+/**
+ * Opens the system settings page for one app's package, such as "package:com.example".
+ */
+final class OpenAppDetailsCallback implements ActionCallback{
+
+	final UninstallFragment fragment;
+    final AppJunk app;
+
+    OpenAppDetailsCallback(UninstallFragment uninstallfragment, AppJunk appJunk)
+    {
+        fragment = uninstallfragment;
+        app = appJunk;
+    }
+
+	@Override
+	public void onAction() {
+		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.parse((new StringBuilder()).append("package:").append(app.getPackageName()).toString()));
+        // The flag is set before startActivity so the fragment knows a return from Settings is
+        // expected.
+        fragment.awaitingSettingsResult = true;
+        fragment.startActivity(intent);		
+	}
+	
+}

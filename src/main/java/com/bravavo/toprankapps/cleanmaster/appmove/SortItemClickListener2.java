@@ -1,0 +1,32 @@
+package com.bravavo.toprankapps.cleanmaster.appmove;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+
+import com.bravavo.toprankapps.cleanmaster.model.Sort;
+
+class SortItemClickListener2 implements OnItemClickListener{
+    final AppMoveFragment owner;
+    
+    SortItemClickListener2(AppMoveFragment owner){
+	this.owner = owner;
+    }
+
+    /**
+     * Marks only the tapped option as selected and shows its name on the button. The popup
+     * position becomes the sort mode, so option order must match sortApps.
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view,
+	    int position, long id) {
+	for(Sort sort : owner.sortOptions){
+	    sort.setSelected(false);
+	}
+	owner.sortOptions.get(position).setSelected(true);
+	owner.moveButton.setText(owner.sortOptions.get(position).getName());
+	owner.sortPopup.dismiss();
+	owner.sortMode = position;
+	owner.refreshList(owner.sortMode);
+    }
+}

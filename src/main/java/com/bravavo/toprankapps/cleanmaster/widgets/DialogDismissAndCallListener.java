@@ -1,0 +1,22 @@
+package com.bravavo.toprankapps.cleanmaster.widgets;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click listener that closes the dialog first and then runs the callback, which may be null.
+ */
+final class DialogDismissAndCallListener implements View.OnClickListener {
+  final Dialog dialog;
+  final ActionCallback callback;
+  DialogDismissAndCallListener(Dialog d, ActionCallback c) {
+    dialog = d;
+    callback = c;
+  }
+  @Override
+  public void onClick(View view) {
+    dialog.dismiss();
+    // A null callback makes the click only dismiss the dialog.
+    if (callback != null) callback.onAction();
+  }
+}

@@ -1,0 +1,18 @@
+package com.bravavo.toprankapps.cleanmaster.widgets;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Click listener that dismisses the dialog and does nothing else.
+ */
+final class DialogDismissOnlyListener implements View.OnClickListener {
+  final Dialog dialog;
+  DialogDismissOnlyListener(Dialog d) {
+    dialog = d;
+  }
+  @Override
+  public void onClick(View view) {
+    dialog.dismiss();
+  }
+}

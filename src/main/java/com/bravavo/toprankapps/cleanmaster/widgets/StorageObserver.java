@@ -1,0 +1,26 @@
+package com.bravavo.toprankapps.cleanmaster.widgets;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.bravavo.ilsalib.device.RotationState;
+
+/**
+ * Watches a content URI and refreshes the controller's notification when it changes.
+ */
+class StorageObserver extends ContentObserver {
+	final NotificationController controller;
+
+	StorageObserver(NotificationController controller, Handler handler) {
+		super(handler);
+		this.controller = controller;
+	}
+
+	// Re-reads the rotation setting and refreshes the notification on change
+	@Override
+	public void onChange(boolean selfChange) {
+		// The flag is re-read before showNotification so the notification reflects the new state.
+		controller.mRotationEnabled = RotationState.isEnabled(controller.mContext);
+		controller.showNotification();
+	}
+}

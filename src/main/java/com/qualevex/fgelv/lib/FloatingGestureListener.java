@@ -1,0 +1,34 @@
+package com.qualevex.fgelv.lib;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.ExpandableListView;
+
+/**
+ * Gesture listener that gives the floating group view a context menu on long press.
+ */
+class FloatingGestureListener extends GestureDetector.SimpleOnGestureListener{
+	
+	final FloatingGroupExpandableListView listView;
+	
+	FloatingGestureListener(FloatingGroupExpandableListView listView){
+		this.listView = listView;
+	}
+
+	@Override
+	public void onLongPress(MotionEvent e) {
+		
+		// Nothing happens unless a floating view is present.
+		if(listView.j_2 != null) {
+			// A long-clickable view handles the long press itself, so the menu is only built here
+			// otherwise.
+			if(!listView.j_2.isLongClickable()) {
+				// The private mContextMenuInfo field of AbsListView is set by reflection so
+				// showContextMenu reports the floating group's packed position and id.
+				k.a(AbsListView.class, "mContextMenuInfo", listView, new ExpandableListView.ExpandableListContextMenuInfo(listView.j_2, ExpandableListView.getPackedPositionForGroup(listView.k_2), listView.f.getGroupId(listView.k_2)));
+				listView.showContextMenu();
+			}
+		}
+	}
+}

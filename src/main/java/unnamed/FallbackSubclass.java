@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to FallbackBase.
+ */
+public class FallbackSubclass extends FallbackBase
+{
+}

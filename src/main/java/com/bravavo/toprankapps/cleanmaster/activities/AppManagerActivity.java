@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.analytics.AnalyticsSession;
 import com.bravavo.ilsalib.ilsautils.info.ConfigLoader;
-import com.bravavo.toprankapps.cleanmaster.adapters.TabPagerAdapter;
+import com.bravavo.toprankapps.cleanmaster.adapter.TabPagerAdapter;
 import com.bravavo.toprankapps.cleanmaster.appmove.AppManagerFragment;
 import com.viewpagerindicator.TabPageIndicator;
 

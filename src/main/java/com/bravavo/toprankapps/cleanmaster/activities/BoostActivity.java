@@ -28,7 +28,7 @@ import com.bravavo.ilsalib.appmaster.SystemInfo;
 import com.bravavo.toprankapps.cleanmaster.UI.Dashboard;
 import com.bravavo.toprankapps.cleanmaster.UI.RightUpperCornerText;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;
-import com.bravavo.toprankapps.cleanmaster.adapters.AppExpandableAdapter;
+import com.bravavo.toprankapps.cleanmaster.adapter.AppExpandableAdapter;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;
 import com.bravavo.toprankapps.cleanmaster.model.JunkGroup;
 import com.bravavo.toprankapps.cleanmaster.widgets.ListAnimationUtils;
@@ -149,30 +149,30 @@ public class BoostActivity extends AnalyticsActivity {
 		temperatureText.setCornertext("°C");
 
 		// circle rotate
-		com.c.a.ak rotate = com.c.a.q.a(temperatureCircle, "rotation",
+		com.nineoldandroids.animation.ValueAnimator rotate = com.nineoldandroids.animation.ObjectAnimator.ofFloat(temperatureCircle, "rotation",
 				new float[]{0f, 720f});
-		rotate.a(new AccelerateInterpolator(1f));
-		rotate.b(1000L);
+		rotate.setInterpolator(new AccelerateInterpolator(1f));
+		rotate.setDuration(1000L);
 
 		// image alpha
-		com.c.a.ak alpha = com.c.a.q.a(temperatureImageLayout,
+		com.nineoldandroids.animation.ValueAnimator alpha = com.nineoldandroids.animation.ObjectAnimator.ofFloat(temperatureImageLayout,
 				"alpha", new float[]{1f, 0f});
-		alpha.b(1000L);
+		alpha.setDuration(1000L);
 
 		// image move away ,text show
-		com.c.a.ak move = com.c.a.q.a(temperatureNumLayout,
+		com.nineoldandroids.animation.ValueAnimator move = com.nineoldandroids.animation.ObjectAnimator.ofFloat(temperatureNumLayout,
 				"translationX", new float[]{200f, 0f});
-		move.b(1000L);
+		move.setDuration(1000L);
 		// Starts 500 ms late, so the number slides in while the image is still fading out.
-		move.d(500L);// defer
-		move.a(new BoostLayoutRevealListener(this, temperatureNumLayout));
+		move.setStartDelay(500L);// defer
+		move.addListener(new BoostLayoutRevealListener(this, temperatureNumLayout));
 
-		com.c.a.d set = new com.c.a.d();
-		// Rotation and fade run together, and the fade starts together with the move, so all three
-		// begin at once while the move is held back by its own delay.
-		set.a(rotate).b(alpha);
-		set.a(alpha).a(move);
-		set.a();
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
+		// The fade comes after the rotation, and the move starts together with the fade, held
+		// back by its own delay.
+		set.play(rotate).before(alpha);
+		set.play(alpha).with(move);
+		set.start();
 	}
 
     /** 初始化顶部标题栏 */

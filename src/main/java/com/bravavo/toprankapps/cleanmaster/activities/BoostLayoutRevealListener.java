@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 /**
  * Shows the layout as soon as the animation begins.
  */
-class BoostLayoutRevealListener extends com.c.a.c {
+class BoostLayoutRevealListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final BoostActivity activity;
     final LinearLayout layout;
 
@@ -15,7 +15,7 @@ class BoostLayoutRevealListener extends com.c.a.c {
     }
 
     @Override
-    public void a(com.c.a.a_2 animation) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
         layout.setVisibility(0);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alinaapps.cleanmaster.R;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.widgets.IntentUtil;
 
 import java.util.ArrayList;
@@ -70,36 +70,36 @@ public class CelebrateActivity extends AnalyticsActivity {
 										LinearLayout line2, LinearLayout btn) {
 
 		// rotate the rocket endlessly.
-		com.c.a.ak obj = com.c.a.q
-				.a(rocket, "rotation", new float[]{0f,
+		com.nineoldandroids.animation.ValueAnimator obj = com.nineoldandroids.animation.ObjectAnimator
+				.ofFloat(rocket, "rotation", new float[]{0f,
 						360f});
-		obj.b(3000L);
+		obj.setDuration(3000L);
 		// The -1 repeat count together with the linear interpolator keeps the rocket turning
 		// without pause.
-		obj.a(-1);
-		obj.b(1);
-		obj.a(new LinearInterpolator());
-		obj.a();
+		obj.setRepeatCount(-1);
+		obj.setRepeatMode(1);
+		obj.setInterpolator(new LinearInterpolator());
+		obj.start();
 
-		com.c.a.ak obj1 = com.c.a.q.a(line1, "alpha", new float[]{0f,
+		com.nineoldandroids.animation.ValueAnimator obj1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "alpha", new float[]{0f,
 						1f});
-		obj1.b(2000L);
-		com.c.a.ak obj1b = com.c.a.q.a(line1, "scaleX", new float[]{1.5f,
+		obj1.setDuration(2000L);
+		com.nineoldandroids.animation.ValueAnimator obj1b = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "scaleX", new float[]{1.5f,
 						1f});
-		obj1b.b(2000L);
+		obj1b.setDuration(2000L);
 
-		com.c.a.ak obj2 = com.c.a.q.a(line2, "alpha", new float[]{0f,
+		com.nineoldandroids.animation.ValueAnimator obj2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "alpha", new float[]{0f,
 						1f});
-		obj2.b(2000L);
+		obj2.setDuration(2000L);
 
-		com.c.a.ak obj2b = com.c.a.q.a(line2, "scaleX", new float[]{1.5f,
+		com.nineoldandroids.animation.ValueAnimator obj2b = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "scaleX", new float[]{1.5f,
 						1f});
-		obj2b.b(2000L);
+		obj2b.setDuration(2000L);
 
-		com.c.a.d set = new com.c.a.d();
+		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 		// The four fade and scale animations start together.
-		set.a(obj1, obj2, obj1b, obj2b);
-		set.a();
+		set.playTogether(obj1, obj2, obj1b, obj2b);
+		set.start();
 
 		Animation btnAnimation = AnimationUtils.loadAnimation(this,
 				R.anim.slide_up_in);

@@ -26,29 +26,29 @@ class CelebrateAnimationListener implements Animation.AnimationListener {
         View circleView = activity.findViewById(R.id.celebrate_circle_image);
         circleView.setVisibility(0);
         // One full turn, 0 to 360 degrees, over 600 ms.
-        com.c.a.ak rotateAnimator = com.c.a.q.a(circleView, "rotation", new float[]{
+        com.nineoldandroids.animation.ValueAnimator rotateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(circleView, "rotation", new float[]{
                 0.0F, 360F
         });
-        rotateAnimator.b(600L);
-        rotateAnimator.a();
+        rotateAnimator.setDuration(600L);
+        rotateAnimator.start();
         CelebrateFadeOutListener celebratefadeoutlistener = new CelebrateFadeOutListener(this, circleView);
         // The listener is added after start(); it hides the circle when the spin ends.
-        rotateAnimator.a(celebratefadeoutlistener);
+        rotateAnimator.addListener(celebratefadeoutlistener);
         ImageView completeImageView = (ImageView) activity.findViewById(R.id.celebrate_complete_image);
         ImageView rocketImageView = (ImageView) activity.findViewById(R.id.celebrate_rocket_image);
         // The rocket turns edge-on, from 0 to -90 degrees, and then the completion image turns
         // from 90 back to 0, each over 500 ms.
-        com.c.a.ak rocketAnimator = com.c.a.q.a(rocketImageView, "rotationY", new float[]{
+        com.nineoldandroids.animation.ValueAnimator rocketAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(rocketImageView, "rotationY", new float[]{
                 0.0F, -90F
         });
-        rocketAnimator.b(500L);
-        com.c.a.ak completeAnimator = com.c.a.q.a(completeImageView, "rotationY", new float[]{
+        rocketAnimator.setDuration(500L);
+        com.nineoldandroids.animation.ValueAnimator completeAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(completeImageView, "rotationY", new float[]{
                 90F, 0.0F
         });
-        completeAnimator.b(500L);
+        completeAnimator.setDuration(500L);
         CelebrateFlipListener celebrateflipListener = new CelebrateFlipListener(this, rocketImageView, rocketAnimator, completeImageView, completeAnimator);
-        rocketAnimator.a(celebrateflipListener);
-        rocketAnimator.a();
+        rocketAnimator.addListener(celebrateflipListener);
+        rocketAnimator.start();
     }
 
     @Override

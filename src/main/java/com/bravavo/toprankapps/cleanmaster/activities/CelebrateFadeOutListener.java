@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Hides the given view, with 8 = View.GONE, when the animation ends.
  */
-class CelebrateFadeOutListener extends com.c.a.c {
+class CelebrateFadeOutListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CelebrateAnimationListener owner;
     final View view;
 
@@ -15,7 +15,7 @@ class CelebrateFadeOutListener extends com.c.a.c {
     }
 
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         view.setVisibility(8);
     }
 }

@@ -6,14 +6,14 @@ import android.widget.ImageView;
  * Second half of the flip: hides the rocket, ends its animator and starts the completion image
  * turning in.
  */
-class CelebrateFlipListener extends com.c.a.c {
+class CelebrateFlipListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CelebrateAnimationListener owner;
     final ImageView rocketView;
-    final com.c.a.ak rocketAnimator;
+    final com.nineoldandroids.animation.ValueAnimator rocketAnimator;
     final ImageView completeView;
-    final com.c.a.ak completeAnimator;
+    final com.nineoldandroids.animation.ValueAnimator completeAnimator;
 
-    CelebrateFlipListener(CelebrateAnimationListener celebrateanimationlistener, ImageView rocketImage, com.c.a.ak rocketAnim, ImageView completeImage, com.c.a.ak completeAnim) {
+    CelebrateFlipListener(CelebrateAnimationListener celebrateanimationlistener, ImageView rocketImage, com.nineoldandroids.animation.ValueAnimator rocketAnim, ImageView completeImage, com.nineoldandroids.animation.ValueAnimator completeAnim) {
         owner = celebrateanimationlistener;
         rocketView = rocketImage;
         rocketAnimator = rocketAnim;
@@ -22,11 +22,11 @@ class CelebrateFlipListener extends com.c.a.c {
     }
 
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         rocketView.setVisibility(8);
-        rocketAnimator.l();
+        rocketAnimator.reverse();
         // Shown before its animator starts, so the turn from 90 degrees is visible.
         completeView.setVisibility(0);
-        completeAnimator.a();
+        completeAnimator.start();
     }
 }

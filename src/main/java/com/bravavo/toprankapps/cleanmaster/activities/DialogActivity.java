@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alinaapps.cleanmaster.R;
-import com.bravavo.toprankapps.cleanmaster.adapters.ReminderAdapter;
+import com.bravavo.toprankapps.cleanmaster.adapter.ReminderAdapter;
 import com.bravavo.toprankapps.cleanmaster.model.Radio;
 import com.bravavo.toprankapps.cleanmaster.widgets.NotificationController;
 

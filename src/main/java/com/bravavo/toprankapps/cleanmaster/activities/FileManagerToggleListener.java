@@ -13,7 +13,7 @@ class FileManagerToggleListener implements ActionListener {
 	}
 
 	@Override
-	public void onPrimaryAction() {
+	public void onAction1() {
 		if(activity.isAllSelected()){
 			activity.selectAll(false);
 		}else{
@@ -25,7 +25,7 @@ class FileManagerToggleListener implements ActionListener {
 	}
 
 	@Override
-	public void onSecondaryAction() {
+	public void onAction2() {
 		
 	}
 }

@@ -15,7 +15,7 @@ class JunkChildClickListener implements ExpandableListView.OnChildClickListener 
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent,View v,int groupPosition,int childPosition,long id){
-		JunkCleanActivity.showItemDialog(activity,groupPosition,childPosition);
+		activity.showItemDialog(groupPosition,childPosition);
 		// Returning false leaves the click unconsumed, so the list's default child handling still
 		// runs.
 		return false;

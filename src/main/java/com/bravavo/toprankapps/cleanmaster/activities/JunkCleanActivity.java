@@ -22,15 +22,16 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alinaapps.cleanmaster.R;
-import com.c.a.ak;
-import com.c.a.d;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.qualevex.fgelv.lib.FloatingGroupExpandableListView;
 import com.qualevex.fgelv.lib.WrapperExpandableListAdapter;
 import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.AppUtils;
 import com.bravavo.ilsalib.appmaster.DocumentScanner;
 import com.bravavo.ilsalib.appmaster.JunkScanner;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;
 import com.bravavo.toprankapps.cleanmaster.adapter.AppExpandableAdapter;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;
@@ -170,7 +171,7 @@ public class JunkCleanActivity extends Activity {
 	    bottomButton = localTextView;
 	    updateBottomButton();
 	}
-	 private void showItemDialog(int paramInt1, int paramInt2)
+	 void showItemDialog(int paramInt1, int paramInt2)
 	  {
 	    ArrayList<Junk> localArrayList = junkChildren.get(paramInt1);
 	    Junk localJunk = localArrayList.get(paramInt2);
@@ -217,7 +218,7 @@ public class JunkCleanActivity extends Activity {
 			break;
 		}
 	  }
-	private void updateScannedSize(long paramLong)
+	void updateScannedSize(long paramLong)
 	  {
 	    String str = AppUtils.formatSize(this, paramLong);
 	    TextView localTextView1 = scannedSizeView;
@@ -271,7 +272,7 @@ public class JunkCleanActivity extends Activity {
 	      localIllegalAccessException.printStackTrace();
 	    }
 	  }
-	private void deleteItem(Junk paramJunk){
+	void deleteItem(Junk paramJunk){
 		JunkType localJunkType = paramJunk.getType();
 		switch(localJunkType){
 		case APK:
@@ -304,7 +305,7 @@ public class JunkCleanActivity extends Activity {
 		}
 	}
 	 //数据的更新	
-	private void organizeData(Map<String, ArrayList<String>> paramMap){
+	void organizeData(Map<String, ArrayList<String>> paramMap){
 		Iterator<String> keyIterator = paramMap.keySet().iterator();
 		Map<String, ArrayList<String>>  map = paramMap;
 		while(keyIterator.hasNext()){
@@ -599,28 +600,28 @@ public class JunkCleanActivity extends Activity {
 	      float[] arrayOfFloat1 = new float[2];
 	      arrayOfFloat1[0] = 0.0f;
 	      arrayOfFloat1[1] = 720.0f;
-	      ak localak1 = com.c.a.q.a(localView1, "rotationY", arrayOfFloat1);
+	      ValueAnimator localak1 = ObjectAnimator.ofFloat(localView1, "rotationY", arrayOfFloat1);
 	      AccelerateInterpolator localAccelerateInterpolator = new AccelerateInterpolator(1.0f);
-	      localak1.a(localAccelerateInterpolator);
-	      localak1.b(1000L);
+	      localak1.setInterpolator(localAccelerateInterpolator);
+	      localak1.setDuration(1000L);
 	      RelativeLayout localRelativeLayout = scanningHead;
 	      float[] arrayOfFloat2 = new float[2];
 	      arrayOfFloat2[0] = 1.0f;
 	      arrayOfFloat2[1] = 0.0f;
-	      ak localak2 = com.c.a.q.a(localRelativeLayout, "alpha", arrayOfFloat2);
-	      localak2.b(1000L);
+	      ValueAnimator localak2 = ObjectAnimator.ofFloat(localRelativeLayout, "alpha", arrayOfFloat2);
+	      localak2.setDuration(1000L);
 	      RelativeLayout localRelativeLayout2 = cleanedHead;
 	      float[] arrayOfFloat3 = new float[2];
 	      arrayOfFloat3[0] = 400.0F;
 	      arrayOfFloat3[1] = 0.0F;
-	      ak localak3 = com.c.a.q.a(localRelativeLayout2, "translationX", arrayOfFloat3);
+	      ValueAnimator localak3 = ObjectAnimator.ofFloat(localRelativeLayout2, "translationX", arrayOfFloat3);
 	      AccelerateInterpolator localAccelerateInterpolator2 = new AccelerateInterpolator(1.0F);
-	      localak3.a(localAccelerateInterpolator2);
-	      localak3.b(1000L);
-	      d localObject1 = new d();
-	      localObject1.a(localak1).a(localak2);
-	      localObject1.a(localak2).a(localak3);
-	      localObject1.a();
+	      localak3.setInterpolator(localAccelerateInterpolator2);
+	      localak3.setDuration(1000L);
+	      AnimatorSet localObject1 = new AnimatorSet();
+	      localObject1.play(localak1).with(localak2);
+	      localObject1.play(localak2).with(localak3);
+	      localObject1.start();
 	      return;
 	    }
 	    scanningHead.setVisibility(0);

@@ -15,6 +15,6 @@ class JunkCleanRunnable implements Runnable {
 	@Override
 	public void run(){
 		for (Junk item:activity.selectedItems)
-			JunkCleanActivity.deleteItem(activity,item);
+			activity.deleteItem(item);
 	}
 }

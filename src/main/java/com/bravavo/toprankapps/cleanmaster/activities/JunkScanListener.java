@@ -3,7 +3,7 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.ScanCallback;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -28,8 +28,8 @@ class JunkScanListener implements ScanCallback {
 	@Override
 	public void onSize(long currentSize) {
 		// The latest size is kept as well as shown, so later steps can use it.
-		activity.pendingSize = currentSize;
-		activity.updateScannedSize(activity.pendingSize);
+		activity.scannedSize = currentSize;
+		activity.updateScannedSize(activity.scannedSize);
 	}
 
 	@Override
@@ -41,9 +41,8 @@ class JunkScanListener implements ScanCallback {
 	@Override
 	public void onResult(final Map<String, ArrayList<String>> junks) {
 		DebugLog.log("====== scannedOver ======");
-		// The result is handed to the main thread, since it may arrive on a scan thread and
-		// updates views.
-		AppMaster.getInstance(activity).postOnMain(
+		// The system-cache size is measured first; its listener then rebuilds the groups.
+		AppMaster.getInstance(activity).refreshSystemDeleted(
 				new JunkCleanSizeListener(this, junks));
 	}
 

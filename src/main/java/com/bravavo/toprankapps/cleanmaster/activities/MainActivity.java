@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.p;
+import com.android.volley.toolbox.Volley;
 import com.alinaapps.cleanmaster.R;
-import com.c.a.ak;
-import com.c.a.q;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.bravavo.ilsalib.appmaster.AppUtils;
 import com.bravavo.ilsalib.appmaster.DocumentScanner;
 import com.bravavo.ilsalib.appmaster.JunkScanner;
@@ -26,7 +26,7 @@ import com.bravavo.ilsalib.appmaster.SystemInfo;
 import com.bravavo.ilsalib.cloud.CloudConfigFetcher;
 import com.bravavo.ilsalib.cloud.CloudSession;
 import com.bravavo.ilsalib.ilsautils.prefs.PreferenceStore;
-import com.bravavo.ilsalib.ilsautils.ui.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.UI.Dashboard;
 import com.bravavo.toprankapps.cleanmaster.widgets.IntentUtil;
 import com.bravavo.toprankapps.cleanmaster.widgets.ShortcutPrefs;
@@ -48,11 +48,11 @@ public class MainActivity extends AnalyticsActivity {
 	private Dashboard storageDashboard;
 	private Dashboard ramDashboard;
 	private ImageView rotatingCircle;
-	private ak circleRotator;
+	private ValueAnimator circleRotator;
 	private LinearLayout rocketLayout;
 	private LinearLayout celebrateLayout;
-	private ak scaleAnimator;
-	private ak moveAnimator;
+	private ValueAnimator scaleAnimator;
+	private ValueAnimator moveAnimator;
 	long junkSize;
 	long memorySize;
 
@@ -116,7 +116,7 @@ public class MainActivity extends AnalyticsActivity {
 	}
 
 	private void loadAds() {
-		CloudConfigFetcher.fetch(p.a(this), CloudSession.getAccessToken(this),
+		CloudConfigFetcher.fetch(Volley.newRequestQueue(this), CloudSession.getAccessToken(this),
 				this, new MainActivityAdListener(this),
 				new MainActivityErrorHandler(this));
 	}
@@ -228,15 +228,15 @@ public class MainActivity extends AnalyticsActivity {
 	private void startRocketRotation() {
 		ImageView image1 = (ImageView) findViewById(R.id.main_rocket1);
 		ImageView image2 = (ImageView) findViewById(R.id.main_rocket2);
-		ak oa1 = q.a(image1, "rotationY",
+		ValueAnimator oa1 = ObjectAnimator.ofFloat(image1, "rotationY",
 				new float[] { 0, -90 });
-		oa1.b(500L);
-		oa1.d(1800L);
-		ak oa2 = q.a(image2, "rotationY",
+		oa1.setDuration(500L);
+		oa1.setStartDelay(1800L);
+		ValueAnimator oa2 = ObjectAnimator.ofFloat(image2, "rotationY",
 				new float[] { 90, 0 });
-		oa2.b(500L);
-		oa1.a(new MainActivityImageAnimatorListener(this, image2, oa2));
-		oa1.a();
+		oa2.setDuration(500L);
+		oa1.addListener(new MainActivityImageAnimatorListener(this, image2, oa2));
+		oa1.start();
 	}
 
 	public void clickBoostBtn(View v) {
@@ -270,15 +270,15 @@ public class MainActivity extends AnalyticsActivity {
 		rotatingCircle = (ImageView) findViewById(R.id.main_circle);
 		if (!rocketLaunched) {
 			rocketLaunched = true;
-			circleRotator = q.a(rotatingCircle, "rotation",
+			circleRotator = ObjectAnimator.ofFloat(rotatingCircle, "rotation",
 					new float[] { 0, 360 });
-			circleRotator.b(700L);
-			circleRotator.b(1);
-			circleRotator.a(-1);
+			circleRotator.setDuration(700L);
+			circleRotator.setRepeatMode(ValueAnimator.RESTART);
+			circleRotator.setRepeatCount(ValueAnimator.INFINITE);
 			rotatingCircle.setVisibility(View.VISIBLE);
 
 			// enable rotation
-			circleRotator.a();
+			circleRotator.start();
 
 			// start the background work
 			startRocketThread();
@@ -317,24 +317,24 @@ public class MainActivity extends AnalyticsActivity {
 		setContentVisible(false);
 
 		// stop rotation
-		circleRotator.b();
+		circleRotator.cancel();
 		rotatingCircle.setVisibility(View.GONE);
 
 		// scale up
-		scaleAnimator = q.a(blueBgLayout, "scaleY", new float[] {
+		scaleAnimator = ObjectAnimator.ofFloat(blueBgLayout, "scaleY", new float[] {
 				1, 2 });
-		scaleAnimator.b(650L);
-		scaleAnimator.a();
+		scaleAnimator.setDuration(650L);
+		scaleAnimator.start();
 
 		// move up
-		moveAnimator = q.a(rocketLayout, "y", new float[] {
+		moveAnimator = ObjectAnimator.ofFloat(rocketLayout, "y", new float[] {
 				0, -this.computeRocketOffset() });
-		moveAnimator.b(650L);
-		moveAnimator.a(new AccelerateInterpolator());
-		moveAnimator.a();
+		moveAnimator.setDuration(650L);
+		moveAnimator.setInterpolator(new AccelerateInterpolator());
+		moveAnimator.start();
 
 		// after things get hidden, refresh content
-		moveAnimator.a(new MainActivityRefreshListener(this));
+		moveAnimator.addListener(new MainActivityRefreshListener(this));
 	}
 	/**
 	 * The items are staggered: item1's image starts at 600 ms, item2's text at 1200 ms and its
@@ -412,15 +412,15 @@ public class MainActivity extends AnalyticsActivity {
 		rocketLayout.setVisibility(View.VISIBLE);
 
 		// scale down
-		scaleAnimator.l();
+		scaleAnimator.reverse();
 
 		// set content visible after scaling down
-		scaleAnimator.a(new MainActivityHideListener(this));
+		scaleAnimator.addListener(new MainActivityHideListener(this));
 
 		// move down
-		moveAnimator.f();
-		moveAnimator.a(new DecelerateInterpolator());
-		moveAnimator.l();
+		moveAnimator.removeAllListeners();
+		moveAnimator.setInterpolator(new DecelerateInterpolator());
+		moveAnimator.reverse();
 
 		refreshDashboards();
 	}

@@ -5,7 +5,7 @@ import com.bravavo.ilsalib.ilsautils.AppPromptHelper;
 /**
  * On a request error, shows the same prompt with empty app and version values.
  */
-class MainActivityErrorHandler implements com.a.a.u {
+class MainActivityErrorHandler implements com.android.volley.Response.ErrorListener {
     final MainActivity activity;
 
     MainActivityErrorHandler(MainActivity mainactivity) {
@@ -13,7 +13,7 @@ class MainActivityErrorHandler implements com.a.a.u {
     }
 
     @Override
-    public void a(com.a.a.aa error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         AppPromptHelper.getInstance().showPrompt(activity, "", "", 0, null);
     }
 }

@@ -3,7 +3,7 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 /**
  * Reveals the activity content when the animation ends.
  */
-class MainActivityHideListener extends com.c.a.c {
+class MainActivityHideListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MainActivity activity;
 
     MainActivityHideListener(MainActivity mainactivity) {
@@ -11,7 +11,7 @@ class MainActivityHideListener extends com.c.a.c {
     }
 
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         activity.setContentVisible(true);
     }
 }

@@ -3,7 +3,7 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 /**
  * Shows the celebration when the animation ends.
  */
-class MainActivityRefreshListener extends com.c.a.c {
+class MainActivityRefreshListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MainActivity activity;
 
     MainActivityRefreshListener(MainActivity mainactivity) {
@@ -11,7 +11,7 @@ class MainActivityRefreshListener extends com.c.a.c {
     }
 
     @Override
-    public void b(com.c.a.a_2 animation) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
         activity.showCelebration();
     }
 }

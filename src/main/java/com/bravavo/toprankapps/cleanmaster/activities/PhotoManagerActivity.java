@@ -16,7 +16,7 @@ import com.bravavo.ilsalib.appmaster.PictureEntry;
 import com.bravavo.ilsalib.appmaster.SystemInfo;
 import com.bravavo.toprankapps.cleanmaster.UI.EmptyView;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;
-import com.bravavo.toprankapps.cleanmaster.adapters.PhotoAdapter;
+import com.bravavo.toprankapps.cleanmaster.adapter.PhotoAdapter;
 import com.bravavo.toprankapps.cleanmaster.widgets.Dialogs;
 
 import java.io.File;

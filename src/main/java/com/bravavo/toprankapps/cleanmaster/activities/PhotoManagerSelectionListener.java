@@ -14,7 +14,7 @@ class PhotoManagerSelectionListener implements ActionListener {
     }
 
     @Override
-    public void onPrimaryAction() {
+    public void onAction1() {
         if (activity.isAllSelected()) {
             activity.selectAll(false);
         } else {
@@ -25,6 +25,6 @@ class PhotoManagerSelectionListener implements ActionListener {
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onAction2() {
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.ilsautils.prefs.PreferenceStore;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;
-import com.bravavo.toprankapps.cleanmaster.adapters.ReminderAdapter;
+import com.bravavo.toprankapps.cleanmaster.adapter.ReminderAdapter;
 import com.bravavo.toprankapps.cleanmaster.model.Radio;
 import com.bravavo.toprankapps.cleanmaster.services.ScanJunkService;
 import com.bravavo.toprankapps.cleanmaster.widgets.Dialogs;
@@ -53,7 +53,7 @@ public class SettingJunkFilesActivity extends AnalyticsActivity {
 		initCheckboxes();
 	}
 
-	private void saveFrequencyIndex(int aIndex) {
+	void saveFrequencyIndex(int aIndex) {
 		PreferenceStore.putInt(this,
 				"SettingJunkFilesActivity",
 				"frequencyIndex", aIndex);
@@ -64,7 +64,7 @@ public class SettingJunkFilesActivity extends AnalyticsActivity {
 	 * example, "every 3 days" gives a 259200000 ms interval, and the first run comes one interval
 	 * from now.
 	 */
-	private void scheduleScan(boolean aLowSpaceToggled) {
+	void scheduleScan(boolean aLowSpaceToggled) {
 		// clear previous scan
 		alarmManager.cancel(scanPendingIntent);
 
@@ -119,7 +119,7 @@ public class SettingJunkFilesActivity extends AnalyticsActivity {
 	 * The byte value is stored next to the index, so getSizeLimit can read it without rebuilding
 	 * this list.
 	 */
-	private void saveSizeIndex(int aIndex) {
+	void saveSizeIndex(int aIndex) {
 		PreferenceStore.putInt(this,
 				"SettingJunkFilesActivity",
 				"sizeIndex", aIndex);
@@ -130,7 +130,7 @@ public class SettingJunkFilesActivity extends AnalyticsActivity {
 						.getValue());
 	}
 
-	private void setOptionsEnabled(boolean aEnabled) {
+	void setOptionsEnabled(boolean aEnabled) {
 		findViewById(R.id.notification_frequency_layout).setEnabled(aEnabled);
 		findViewById(R.id.notification_frequency_name).setEnabled(aEnabled);
 		frequencyText.setEnabled(aEnabled);

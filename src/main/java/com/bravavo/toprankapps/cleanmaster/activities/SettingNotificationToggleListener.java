@@ -3,7 +3,7 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 import com.bravavo.toprankapps.cleanmaster.widgets.ProgressCallback;
 
 /**
- * Index 0 enables notifications and any other index disables them; either way the change is saved.
+ * Index 0 picks the white style and any other index the black one; either way the notification is posted again.
  */
 class SettingNotificationToggleListener implements ProgressCallback {
     final SettingNotificationActivity activity;
@@ -15,12 +15,12 @@ class SettingNotificationToggleListener implements ProgressCallback {
     @Override
     public void onProgress(int i) {
         if (i == 0) {
-            activity.settings.setEnabled(true);
+            activity.settings.setWhiteTheme(true);
             activity.applyStyle(true);
         } else {
-            activity.settings.setEnabled(false);
+            activity.settings.setWhiteTheme(false);
             activity.applyStyle(false);
         }
-        activity.settings.save();
+        activity.settings.showNotification();
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.ilsautils.prefs.PreferenceStore;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;
-import com.bravavo.toprankapps.cleanmaster.adapters.ReminderAdapter;
+import com.bravavo.toprankapps.cleanmaster.adapter.ReminderAdapter;
 import com.bravavo.toprankapps.cleanmaster.model.Radio;
 import com.bravavo.toprankapps.cleanmaster.receivers.RamReceiver;
 import com.bravavo.toprankapps.cleanmaster.widgets.Dialogs;
@@ -83,7 +83,7 @@ public class SettingTaskKillerActivity extends AnalyticsActivity {
 	 * Stores both the list index and its percent value, so the two keys always change together;
 	 * index must be 0 to 2.
 	 */
-	private void saveMemoryIndex(int index) {
+	void saveMemoryIndex(int index) {
 		PreferenceStore.putInt(this,
 				"SettingTaskKillerActivity",
 				PREF_MEMORY_INDEX, index);
@@ -92,7 +92,7 @@ public class SettingTaskKillerActivity extends AnalyticsActivity {
 				PREF_MEMORY_KEY, memoryOptions.get(index).getValue());
 	}
 
-	private void scheduleRamCheck(boolean enable) {
+	void scheduleRamCheck(boolean enable) {
 		// Any earlier alarm is cancelled first so repeated calls never stack up duplicate alarms.
 		alarmManager.cancel(ramIntent);
 		if (enable) {

@@ -19,7 +19,7 @@ class SettingTaskKillerAutoStartListener implements android.view.View.OnClickLis
     @Override
     public void onClick(View view) {
         boolean flag = ((CheckBox) view).isChecked();
-        ShortcutPrefs.setEnabled(activity, flag);
+        ShortcutPrefs.setShortcutEnabled(activity, flag);
         activity.saveShortcutToggle(flag);
     }
 }

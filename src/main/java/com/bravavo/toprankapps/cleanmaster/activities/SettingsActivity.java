@@ -8,11 +8,11 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.alinaapps.cleanmaster.R;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.ilsalib.ilsautils.info.APPInfo;
 import com.bravavo.toprankapps.cleanmaster.CleanApplication;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;
-import com.bravavo.toprankapps.cleanmaster.adapters.SettingsListAdapter;
+import com.bravavo.toprankapps.cleanmaster.adapter.SettingsListAdapter;
 
 /**
  * Settings list screen, with helpers for the feedback email and the store rating page.

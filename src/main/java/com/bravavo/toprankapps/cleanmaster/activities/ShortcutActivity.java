@@ -25,7 +25,7 @@ public class ShortcutActivity extends AnalyticsActivity {
 	/**
 	 * The handler keeps a reference to this activity.
 	 */
-	Handler			 handler3	= new ShortcutHandler(this);
+	Handler			 handler	= new ShortcutHandler(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alinaapps.cleanmaster.R;
-import com.d.b.af;
+import com.squareup.picasso.Picasso;
 import com.bravavo.ilsalib.appmaster.AppUtils;
 import com.bravavo.ilsalib.appmaster.MusicEntry;
 import com.bravavo.toprankapps.cleanmaster.callback.Callback;
@@ -107,15 +107,15 @@ public class FileAdapter extends BaseAdapter {
 		// placeholder.
 		if (album_id > 0) {
 			uri = ContentUris.withAppendedId(albumArtUri, album_id);
-			af.a(context)
-					.a(uri)
-					.a(R.drawable.ic_musicmanager_defaultimg)
-					.b(R.drawable.ic_musicmanager_defaultimg)
-					.a(viewHolder.picture);
+			Picasso.with(context)
+					.load(uri)
+					.placeholder(R.drawable.ic_musicmanager_defaultimg)
+					.error(R.drawable.ic_musicmanager_defaultimg)
+					.into(viewHolder.picture);
 
 		} else {
-			af.a(context).a(R.drawable.ic_docsmanager_defaultimg)
-					.a(viewHolder.picture);
+			Picasso.with(context).load(R.drawable.ic_docsmanager_defaultimg)
+					.into(viewHolder.picture);
 		}
 
 		// Animate an entry only the first time it is shown

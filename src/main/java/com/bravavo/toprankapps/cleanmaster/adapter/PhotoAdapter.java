@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.alinaapps.cleanmaster.R;
-import com.d.b.af;
+import com.squareup.picasso.Picasso;
 import com.bravavo.ilsalib.appmaster.PictureEntry;
 import com.bravavo.toprankapps.cleanmaster.callback.Callback;
 
@@ -80,8 +80,8 @@ public class PhotoAdapter extends BaseAdapter{
 		photoViewHolder.checkBox.setChecked(photoFile.isChecked());
 
 		File file = new File(photoFile.getData());
-		af.a(context).a(file).b().a(R.dimen.item_photo_size, R.dimen.item_photo_size)
-				.a(photoViewHolder.image);
+		Picasso.with(context).load(file).centerCrop().resizeDimen(R.dimen.item_photo_size, R.dimen.item_photo_size)
+				.into(photoViewHolder.image);
 
 		// Animate an entry only the first time it is shown
 		if (!photoFile.isSelected()) {

@@ -37,7 +37,7 @@ final class AppListLoadedListener implements AppsLoadedListener{
 				AppJunk appJunk = new AppJunk();
 				String pkg = appEntry.getApplicationInfo().packageName;
 				appJunk.setPackageName(pkg);
-				appJunk.setName(appEntry.getApplicationInfo().loadLabel(fragment.packageManager).toString());
+				appJunk.setTitle(appEntry.getApplicationInfo().loadLabel(fragment.packageManager).toString());
 				// Size is the sum of cache, code and data sizes, for example 1 + 10 + 5 MB gives
 				// 16 MB.
 				appJunk.setSize(appEntry.getStats().cacheSize+appEntry.getStats().codeSize+appEntry.getStats().dataSize);
@@ -58,7 +58,8 @@ final class AppListLoadedListener implements AppsLoadedListener{
 				
 				// appSize holds the code size only, separate from the total size.
 				appJunk.setAppSize(appEntry.getStats().codeSize);
-				appJunk.setInstalled(fragment.appManager.isInstalled(pkg));
+				appJunk.setInstalled(true);
+				appJunk.setFrequency(fragment.appManager.getAppUseCount(pkg));
 				fragment.allApps.add(appJunk);
 				
 			}

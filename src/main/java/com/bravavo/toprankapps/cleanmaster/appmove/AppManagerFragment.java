@@ -175,7 +175,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		AppJunk item = (AppJunk) children.get(groupPosition).get(childPosition);
 		String sourcePath = item.getPaths().get(0);
 		String dateString = DateFormatter.formatFileDate(sourcePath);
-		Dialogs.showApkJunkDialog(getActivity(), item.getIcon(), item.getName(),
+		Dialogs.showCleanApkDialog(getActivity(), item.getIcon(), item.getTitle(),
 				dateString, sourcePath, item.isInstalled(), new DeferredCall(this,
 						groupPosition, childPosition), new ApkFileAction(this,
 						sourcePath));
@@ -199,10 +199,10 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		View animateView = ListAnimationUtils.getAnimatedGroupChildView(getActivity(), listView, groupPosition, childPosition);
 		children.get(groupPosition).remove(childPosition);
 		if (animateView != null) {
-			((Animation) animateView.getTag(R.id.anim)).setAnimationListener(new SingleDeleteAnimationListener(this));
+			((Animation) animateView.getTag(R.id.anim)).setAnimationListener(new AnimationEndListener(this));
 			animateView.startAnimation((Animation) animateView.getTag(R.id.anim));
 		}
-		if (ListAnimationUtils.isAllChecked(children.get(groupPosition))) {
+		if (ListAnimationUtils.areAllChecked(children.get(groupPosition))) {
 			groups.get(groupPosition).setChecked(true);
 		}
 	}
@@ -230,14 +230,14 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 			long size = new File(apkSourcePath).length();
 			apkInfo.setSize(size);
 			apkInfo.setIcon(icon);
-			apkInfo.setName(name);
+			apkInfo.setTitle(name);
 			ArrayList<String> paths = new ArrayList<String>();
 			paths.add(apkSourcePath);
 			// Path 1 keeps the junk map key so the entry can be removed later.
 			paths.add(nameKey);
 			apkInfo.setPaths(paths);
 			apkInfo.setPackageName(packageInfo.packageName);
-			apkInfo.setVersionName(packageInfo.versionName);
+			apkInfo.setVersion(packageInfo.versionName);
 			apkInfo.setInstalled(isPackageInstalled(packageInfo.packageName));
 			apkInfo.setDate(new Date(new File(apkSourcePath).lastModified()));
 		}

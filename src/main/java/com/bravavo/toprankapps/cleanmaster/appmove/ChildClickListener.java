@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 
 /**
- * Passes child clicks to the fragment's handleChildClick.
+ * Passes child clicks to the fragment's showItemMenu.
  */
 final class ChildClickListener  implements ExpandableListView.OnChildClickListener{
 	final AppManagerFragment fragment;
@@ -18,7 +18,7 @@ final class ChildClickListener  implements ExpandableListView.OnChildClickListen
     @Override
     public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l){
     	
-    	fragment.handleChildClick(i, j);
+    	AppManagerFragment.callShowItemMenu(fragment, i, j);
 		
 		// The click is not consumed, so default handling still runs.
 		return false;

@@ -20,7 +20,7 @@ final class DeferredCall implements ActionCallback{
 
 	@Override
 	public void onAction() {
-		fragment.deleteItem(start, end);
+		fragment.deleteApk(start, end);
 	}
 	
 }

@@ -29,6 +29,6 @@ final class DropdownItemClickListener implements AdapterView.OnItemClickListener
         fragment.sortPopup.dismiss();
         // The list position doubles as the sort mode passed to refreshApkList.
         fragment.sortMode = i;
-        fragment.refreshApkList(fragment.sortMode);
+        AppManagerFragment.callRefreshApkList(fragment, fragment.sortMode);
     }
 }

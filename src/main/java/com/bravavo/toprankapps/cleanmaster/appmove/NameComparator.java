@@ -14,7 +14,7 @@ class NameComparator implements Comparator<AppJunk>{
 	
 	public int compareByName(AppJunk appJunk1, AppJunk appJunk2){
 		
-		return appJunk1.getName().compareTo(appJunk2.getName());
+		return appJunk1.getTitle().compareTo(appJunk2.getTitle());
 		
 	}
 

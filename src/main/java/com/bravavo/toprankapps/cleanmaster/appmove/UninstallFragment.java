@@ -26,7 +26,7 @@ import com.qualevex.fgelv.lib.FloatingGroupExpandableListView;
 import com.qualevex.fgelv.lib.WrapperExpandableListAdapter;
 import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.AppUtils;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.activities.StorageActivity;
 import com.bravavo.toprankapps.cleanmaster.adapter.AppExpandableAdapter;
 import com.bravavo.toprankapps.cleanmaster.adapter.SortOptionAdapter;
@@ -103,8 +103,8 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 	private int maxScore(ArrayList<AppJunk> apps) {
 		int max = 0;
 		for (AppJunk app : apps) {
-			if (app.getUsageCount() > max) {
-				max = app.getUsageCount();
+			if (app.getFrequency() > max) {
+				max = app.getFrequency();
 			}
 		}
 		return max;
@@ -182,7 +182,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 				UninstallFragment.this));
 	}
 
-	private void uninstallApp(AppJunk app) {
+	void uninstallApp(AppJunk app) {
 		String sizeTextStr = AppUtils.formatSize(getActivity(),
 				app.getAppSize());
 		String cacheTextStr = AppUtils.formatSize(getActivity(),
@@ -192,7 +192,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 		OpenAppDetailsCallback openAppDetailsCallback = new OpenAppDetailsCallback(
 				UninstallFragment.this, app);
 		Dialogs.showUninstallDialog(getActivity(), app.getIcon(),
-				app.getLabel(), app.getVersion(), timeTextStr,
+				app.getTitle(), app.getVersion(), timeTextStr,
 				sizeTextStr, cacheTextStr, openAppDetailsCallback);
 	}
 
@@ -241,7 +241,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 	 * Rebuilds groups and childItems in place from a sorted copy of allApps, so allApps keeps its
 	 * order and the adapter keeps the same list objects.
 	 */
-	private void refreshListView(int sortBy) {
+	void refreshListView(int sortBy) {
 		DebugLog.log("====== refreshUninstallListView ======" + sortBy);
 
 		ArrayList<AppJunk> apps = new ArrayList<AppJunk>(allApps);
@@ -272,7 +272,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 			// split apps into thirds of the highest usage count
 			int max = maxScore(apps);
 			for (AppJunk app : apps) {
-				int score = app.getUsageCount();
+				int score = app.getFrequency();
 				if (score < max / 3) {
 					childItems.get(0).add(app);
 				} else if (score < max * 2 / 3) {
@@ -306,7 +306,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 
 		// init groups
 		JunkGroup group = new JunkGroup();
-		group.setExpanded(true);
+		group.setScanning(true);
 		group.setChecked(true);
 		group.setTitle(label);
 		groups.add(group);
@@ -554,7 +554,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 				Iterator<Junk> iterator = childItems.iterator();
 				while (iterator.hasNext()) {
 					Junk app = iterator.next();
-					String label = app.getLabel().replaceAll("\\W", "")
+					String label = app.getTitle().replaceAll("\\W", "")
 							.toLowerCase();
 					if (filterPattern.matcher(label).matches() == false) {
 						iterator.remove();

@@ -20,7 +20,7 @@ class StorageObserver extends ContentObserver {
 	@Override
 	public void onChange(boolean selfChange) {
 		// The flag is re-read before showNotification so the notification reflects the new state.
-		controller.mRotationEnabled = RotationState.isEnabled(controller.mContext);
+		controller.rotationEnabled = RotationState.isEnabled(controller.context);
 		controller.showNotification();
 	}
 }

@@ -150,7 +150,7 @@ public class AppMaster {
     }
 
 	public int getInstalledAppCount() {
-		List<PackageInfo> list = AppUtils2.getUserApps(packageManager, false);
+		List<AppEntry> list = AppUtils2.getUserApps(packageManager, false);
 		int count = list.size();
 		return count;
 	}

@@ -40,7 +40,7 @@ final class CleanupRunnable implements Runnable {
         }
         // The whole registry is cleared before re-adding, so deleted paths never remain
         // registered.
-        JunkScanner.clearJunkFiles(context);
+        JunkScanner.clearPrefs(context);
         // the kept .apk files are registered again
         for (String path : fileList) {
             File file = new File(path);

@@ -98,8 +98,8 @@ public class DocumentScanner {
 			SharedPreferences prefs = context.getSharedPreferences("DocManager", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putInt("fileCount", fileCount);
-			com.b.a.j gson = new com.b.a.j();
-			String jsonString = gson.a(filePaths, new SaveDocPathsToken(DocumentScanner.this).b());
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			String jsonString = gson.toJson(filePaths, new SaveDocPathsToken(DocumentScanner.this).getType());
 			editor.putString("filePaths", jsonString);
 			editor.commit();
 			AppUtils.log("===== finally filePaths ====" + jsonString);
@@ -128,8 +128,8 @@ public class DocumentScanner {
 		pathList.remove(path);
 		SharedPreferences prefs = context.getSharedPreferences("DocManager", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
-		com.b.a.j gson = new com.b.a.j();
-		editor.putString("filePaths", gson.a(pathList, new RemoveDocPathsToken(DocumentScanner.this).b()));
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		editor.putString("filePaths", gson.toJson(pathList, new RemoveDocPathsToken(DocumentScanner.this).getType()));
 		editor.commit();
 	}
 
@@ -147,8 +147,8 @@ public class DocumentScanner {
 		if (jsonString.isEmpty()) {
 			return new ArrayList<String>();
 		} else {
-			com.b.a.j gson = new com.b.a.j();
-			return (ArrayList<String>) gson.a(jsonString, new LoadDocPathsToken(DocumentScanner.this).b());
+			com.google.gson.Gson gson = new com.google.gson.Gson();
+			return (ArrayList<String>) gson.fromJson(jsonString, new LoadDocPathsToken(DocumentScanner.this).getType());
 		}
 	}
 

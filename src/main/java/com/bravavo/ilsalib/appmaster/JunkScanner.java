@@ -56,10 +56,10 @@ public class JunkScanner {
 		Map<String, ?> jsonMap = prefs.getAll();
 		if (jsonMap != null) {
 			Set<String> typeSet = jsonMap.keySet();
-			com.b.a.j gson = new com.b.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			for (String type : typeSet) {
 				if (jsonMap.get(type) != null && !((String) jsonMap.get(type)).isEmpty()) {
-					junks.put(type, (ArrayList<String>) gson.a((String) jsonMap.get(type), new FolderPathsTypeToken().b()));
+					junks.put(type, (ArrayList<String>) gson.fromJson((String) jsonMap.get(type), new FolderPathsTypeToken().getType()));
 				}
 			}
 			AppUtils.log("==== getJunkMap junks =====" + junks);
@@ -144,15 +144,15 @@ public class JunkScanner {
 			editor.putString(type, "");
 		} else {
 			String jsonString = prefs.getString(type, "");
-			com.b.a.j gson = new com.b.a.j();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			ArrayList<String> paths;
 			if (jsonString.isEmpty()) {
 				paths = new ArrayList<String>();
 			} else {
-				paths = (ArrayList<String>) gson.a(jsonString, new AppPathsTypeToken().b());
+				paths = (ArrayList<String>) gson.fromJson(jsonString, new AppPathsTypeToken().getType());
 			}
 			paths.add(file.getPath());
-			editor.putString(type, gson.a(paths, new FilePathsTypeToken().b()));
+			editor.putString(type, gson.toJson(paths, new FilePathsTypeToken().getType()));
 		}
 		// apply writes asynchronously, while clearPrefs uses commit.
 		editor.apply();

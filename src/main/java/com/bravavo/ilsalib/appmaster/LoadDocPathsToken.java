@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Type token for reading the stored path list back.
  */
-class LoadDocPathsToken extends com.b.a.c.a_2<ArrayList<String>>{
+class LoadDocPathsToken extends com.google.gson.reflect.TypeToken<ArrayList<String>>{
 
 	final DocumentScanner scanner;
 	

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Type token for writing the path list after a removal.
  */
-class RemoveDocPathsToken extends com.b.a.c.a_2<ArrayList<String>>{
+class RemoveDocPathsToken extends com.google.gson.reflect.TypeToken<ArrayList<String>>{
 
 	final DocumentScanner scanner;
 	

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Type token for serializing the stored path list.
  */
-class SaveDocPathsToken extends com.b.a.c.a_2<ArrayList<String>>{
+class SaveDocPathsToken extends com.google.gson.reflect.TypeToken<ArrayList<String>>{
 
 	final DocumentScanner scanner;
 	

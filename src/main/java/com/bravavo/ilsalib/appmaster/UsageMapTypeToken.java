@@ -5,5 +5,5 @@ import java.util.HashMap;
 /**
  * Type token for writing the package-to-count map as JSON.
  */
-final class UsageMapTypeToken extends com.b.a.c.a_2<HashMap<String, Integer>> {
+final class UsageMapTypeToken extends com.google.gson.reflect.TypeToken<HashMap<String, Integer>> {
 }

@@ -12,7 +12,7 @@ import android.os.SystemClock;
 import com.bravavo.ilsalib.appmaster.AppUseService;
 import com.bravavo.ilsalib.cloud.CloudSession;
 import com.bravavo.ilsalib.ilsautils.SdkInit;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.ilsalib.ilsautils.info.APPInfo;
 import com.bravavo.ilsalib.ilsautils.info.ConfigLoader;
 

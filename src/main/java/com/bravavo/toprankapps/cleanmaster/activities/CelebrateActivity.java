@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alinaapps.cleanmaster.R;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.widgets.IntentUtil;
 
 import java.util.ArrayList;

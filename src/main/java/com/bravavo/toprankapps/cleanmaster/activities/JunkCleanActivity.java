@@ -30,7 +30,7 @@ import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.AppUtils;
 import com.bravavo.ilsalib.appmaster.DocumentScanner;
 import com.bravavo.ilsalib.appmaster.JunkScanner;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;
 import com.bravavo.toprankapps.cleanmaster.adapter.AppExpandableAdapter;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;

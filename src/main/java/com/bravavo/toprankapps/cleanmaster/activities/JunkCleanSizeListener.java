@@ -1,7 +1,7 @@
 package com.bravavo.toprankapps.cleanmaster.activities;
 
 import com.bravavo.ilsalib.appmaster.SizeListener;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;
 import com.bravavo.toprankapps.cleanmaster.model.JunkGroup;
 

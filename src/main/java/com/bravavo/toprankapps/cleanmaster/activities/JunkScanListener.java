@@ -3,7 +3,7 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.ScanCallback;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 
 import java.util.ArrayList;
 import java.util.Map;

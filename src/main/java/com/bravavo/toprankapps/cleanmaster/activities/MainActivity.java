@@ -26,7 +26,7 @@ import com.bravavo.ilsalib.appmaster.SystemInfo;
 import com.bravavo.ilsalib.cloud.CloudConfigFetcher;
 import com.bravavo.ilsalib.cloud.CloudSession;
 import com.bravavo.ilsalib.ilsautils.prefs.PreferenceStore;
-import com.bravavo.ilsalib.ilsautils.ui.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.UI.Dashboard;
 import com.bravavo.toprankapps.cleanmaster.widgets.IntentUtil;
 import com.bravavo.toprankapps.cleanmaster.widgets.ShortcutPrefs;

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.alinaapps.cleanmaster.R;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.ilsalib.ilsautils.info.APPInfo;
 import com.bravavo.toprankapps.cleanmaster.CleanApplication;
 import com.bravavo.toprankapps.cleanmaster.UI.Title;

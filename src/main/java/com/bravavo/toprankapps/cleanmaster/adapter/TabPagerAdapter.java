@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alinaapps.cleanmaster.R;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.appmove.AppManagerFragment;
 import com.bravavo.toprankapps.cleanmaster.appmove.AppMoveFragment;
 import com.bravavo.toprankapps.cleanmaster.appmove.UninstallFragment;

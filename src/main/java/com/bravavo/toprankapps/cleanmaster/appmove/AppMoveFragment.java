@@ -26,7 +26,7 @@ import com.qualevex.fgelv.lib.FloatingGroupExpandableListView;
 import com.qualevex.fgelv.lib.WrapperExpandableListAdapter;
 import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.AppUtils;
-import com.bravavo.ilsalib.ilsautils.debug.DebugLog;
+import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.UI.EmptyView;
 import com.bravavo.toprankapps.cleanmaster.adapter.AppExpandableAdapter;
 import com.bravavo.toprankapps.cleanmaster.adapter.SortOptionAdapter;

@@ -1,0 +1,46 @@
+package com.bravavo.ilsalib.ilsautils.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Reads and writes single values in a named SharedPreferences file.
+ */
+public class PreferenceStore {
+
+	private static SharedPreferences prefs(Context context, String file) {
+		return context.getSharedPreferences(file, Context.MODE_PRIVATE);
+	}
+
+	public static boolean getBoolean(Context context, String file, String key, boolean defValue) {
+		return prefs(context, file).getBoolean(key, defValue);
+	}
+
+	public static void putBoolean(Context context, String file, String key, boolean value) {
+		prefs(context, file).edit().putBoolean(key, value).commit();
+	}
+
+	public static int getInt(Context context, String file, String key, int defValue) {
+		return prefs(context, file).getInt(key, defValue);
+	}
+
+	public static void putInt(Context context, String file, String key, int value) {
+		prefs(context, file).edit().putInt(key, value).commit();
+	}
+
+	public static long getLong(Context context, String file, String key, long defValue) {
+		return prefs(context, file).getLong(key, defValue);
+	}
+
+	public static void putLong(Context context, String file, String key, long value) {
+		prefs(context, file).edit().putLong(key, value).commit();
+	}
+
+	public static String getString(Context context, String file, String key, String defValue) {
+		return prefs(context, file).getString(key, defValue);
+	}
+
+	public static void putString(Context context, String file, String key, String value) {
+		prefs(context, file).edit().putString(key, value).commit();
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Plain object whose instances serve as locks.
+ */
+public class FallbackBase
+{
+}

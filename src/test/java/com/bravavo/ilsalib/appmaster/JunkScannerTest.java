@@ -83,7 +83,7 @@ public class JunkScannerTest {
 		assertEquals("{game.apk=[Download/game.apk]}", junkOnCard(JunkScanner.getJunkMap(context)).toString());
 
 		JunkScanner.startClean(context, false);
-		TestPhone.idleUntil(() -> !apk.exists());
-		assertTrue(junkOnCard(JunkScanner.getJunkMap(context)).isEmpty());
+		TestPhone.idleUntil(() -> junkOnCard(JunkScanner.getJunkMap(context)).isEmpty());
+		assertFalse(apk.exists());
 	}
 }

@@ -2,6 +2,7 @@ package com.bravavo.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -47,6 +48,18 @@ public final class TestPhone {
 			for (File child : children)
 				deleteCard(child);
 		card.delete();
+	}
+
+	/**
+	 * A running process of one package; its memory, in kilobytes, is what ShadowProcessMemory
+	 * reports for its pid.
+	 */
+	public static ActivityManager.RunningAppProcessInfo process(String packageName, int pid, int importance, int memoryKb) {
+		ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(packageName, pid,
+				new String[] { packageName });
+		info.importance = importance;
+		ShadowProcessMemory.pssKb.put(pid, memoryKb);
+		return info;
 	}
 
 	/** Idles the main looper until the condition holds, for ten seconds at most. */

@@ -28,7 +28,8 @@ public class CloudConfigFetcher {
      * is.
      */
     private static String buildParamsUrl(String accessToken, String locale, String version) {
-        String url = "https://api.config.example/1.0/cparams?"
+        // The system property cloud.config.url points the fetch at another config server.
+        String url = System.getProperty("cloud.config.url", "https://api.config.example/1.0/cparams") + "?"
                 + "accessToken=" + accessToken
                 + "&appId=" + CloudSession.getAppId()
                 + "&locale=" + locale

@@ -57,8 +57,8 @@ public class AppStartTest {
 			memory.totalMem = total;
 			memory.availMem = total / 3;
 			shadowOf(activityManager).setMemoryInfo(memory);
-			shadowOf(activityManager).setProcesses(Arrays.asList(process("com.example.music", 1001, 300),
-					process("com.example.game", 1002, 400)));
+			shadowOf(activityManager).setProcesses(Arrays.asList(TestPhone.process("com.example.music", 1001, 300, 20000),
+					TestPhone.process("com.example.game", 1002, 400, 30000)));
 
 			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 			View screen = activity.getWindow().getDecorView();
@@ -83,13 +83,6 @@ public class AppStartTest {
 		} finally {
 			TestPhone.deleteCard(card);
 		}
-	}
-
-	private static ActivityManager.RunningAppProcessInfo process(String packageName, int pid, int importance) {
-		ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo(packageName, pid,
-				new String[] { packageName });
-		info.importance = importance;
-		return info;
 	}
 
 	private static void collectTexts(View view, List<String> texts) {

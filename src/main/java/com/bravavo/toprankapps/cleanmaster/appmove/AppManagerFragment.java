@@ -104,6 +104,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		deletedCount = 0;
 		for (ArrayList<Junk> group : children){
 			groupIndex++;
+			childIndex = -1;
 			for(Iterator<Junk> iterator=group.iterator();iterator.hasNext();){
 				Junk item=iterator.next();
 				childIndex++;
@@ -194,6 +195,8 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		selected = true;
 		this.cleanedSize = item.getSize();
 		new File(item.getPaths().get(0)).delete();
+		JunkScanner.removeFromJunkMap(getActivity(),item.getPaths().get(1));
+		apkItems.remove(item);
 		// The view is looked up before the row is removed, because the positions change after
 		// removal.
 		View animateView = ListAnimationUtils.getAnimatedGroupChildView(getActivity(), listView, groupPosition, childPosition);
@@ -204,6 +207,9 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		}
 		if (ListAnimationUtils.areAllChecked(children.get(groupPosition))) {
 			groups.get(groupPosition).setChecked(true);
+		}
+		if (animateView == null) {
+			finishClean();
 		}
 	}
 

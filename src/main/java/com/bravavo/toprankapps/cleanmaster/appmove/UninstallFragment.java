@@ -207,7 +207,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 					UninstallFragment.this));
 			break;
 		case 1:
-			Collections.sort(apps, new CacheSizeDescComparator(
+			Collections.sort(apps, new LabelDescComparator(
 					UninstallFragment.this));
 
 			break;
@@ -216,7 +216,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 					UninstallFragment.this));
 			break;
 		case 3:
-			Collections.sort(apps, new LabelDescComparator(
+			Collections.sort(apps, new NameComparator(
 					UninstallFragment.this));
 
 			break;

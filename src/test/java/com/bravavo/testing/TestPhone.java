@@ -82,5 +82,12 @@ public final class TestPhone {
 			field.setAccessible(true);
 			field.set(null, null);
 		}
+		// NineOldAndroids keeps its animators per thread; the looper reset between tests drops their
+		// next frame, so leftovers would stop every later animation
+		for (Field field : Class.forName("com.nineoldandroids.animation.ValueAnimator").getDeclaredFields())
+			if (field.getType() == ThreadLocal.class) {
+				field.setAccessible(true);
+				((ThreadLocal<?>) field.get(null)).remove();
+			}
 	}
 }

@@ -483,6 +483,8 @@ public class JunkCleanActivity extends Activity {
 	    // Once only checked items remain, the group checkbox is set to match.
 	    if (ListAnimationUtils.areAllChecked(junkChildren.get(groupIndex)))
 	      groups.get(groupIndex).setChecked(true);
+	    if (localView == null)
+	      finishClean();
 	     
 	}
 	
@@ -688,13 +690,12 @@ public class JunkCleanActivity extends Activity {
 	    Iterator<ArrayList<Junk>> junkIterator = junkChildren.iterator();
 	    boolean animationStarted = false;
 	    long startOffset = 0;
-	    // 子项序号在各组之间连续计数
-	    int childIndex = -1;
 	    boolean checked = false;
 	    long cleaned = 0;
 	    while (junkIterator.hasNext())
 	    {
 	      ++groupIndex;
+	      int childIndex = -1;
 	      Iterator<Junk> junkItemIterator = junkIterator.next().iterator();
 	      while(junkItemIterator.hasNext()){
 	    	  ++childIndex;
@@ -744,10 +745,9 @@ public class JunkCleanActivity extends Activity {
 	  }
 	final void finishClean(){
 		long cleaned = 0;
-		// The scanner's total and the stored lifetime total change only when a clean actually
-		// happened. A call with cleaning false just refreshes the UI.
+		// The stored lifetime total changes only when a clean actually happened (deleteItem takes
+		// each cleaned item off the scanner's total). A call with cleaning false just refreshes the UI.
 		if(cleaning){
-			JunkScanner.subtractCleanedSize(this, cleanedBytes);
 			long localObject1 = cleanedBytes;
 			JunkSizeStore.addTotalJunkSize(this, localObject1);
 		}

@@ -77,7 +77,8 @@ public final class TestPhone {
 	/** Drops the app's process-wide singletons, as a new process would. */
 	public static void resetSingletons() throws ReflectiveOperationException {
 		for (String name : new String[] { "com.bravavo.ilsalib.appmaster.AppMaster",
-				"com.bravavo.ilsalib.appmaster.DocumentScanner" }) {
+				"com.bravavo.ilsalib.appmaster.DocumentScanner",
+				"com.bravavo.toprankapps.cleanmaster.widgets.NotificationController" }) {
 			Field field = Class.forName(name).getDeclaredField("instance");
 			field.setAccessible(true);
 			field.set(null, null);

@@ -48,6 +48,7 @@ public class PhotoManagerActivity extends AnalyticsActivity implements
 		adapter = new PhotoAdapter(this, items,
 				new PhotoManagerRefreshListener(this));
 		gridView.setAdapter(adapter);
+		updateBottomButton();
 	}
 
 	final void selectAll(boolean aIsSelectAll) {

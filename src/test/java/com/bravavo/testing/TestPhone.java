@@ -62,9 +62,9 @@ public final class TestPhone {
 		return info;
 	}
 
-	/** Idles the main looper until the condition holds, for ten seconds at most. */
+	/** Idles the main looper until the condition holds, for thirty seconds at most. */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean())

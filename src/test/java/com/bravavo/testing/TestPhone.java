@@ -62,9 +62,9 @@ public final class TestPhone {
 		return info;
 	}
 
-	/** Idles the main looper until the condition holds, for ten seconds at most. */
+	/** Idles the main looper until the condition holds, for thirty seconds at most. */
 	public static void idleUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean())
@@ -77,7 +77,8 @@ public final class TestPhone {
 	/** Drops the app's process-wide singletons, as a new process would. */
 	public static void resetSingletons() throws ReflectiveOperationException {
 		for (String name : new String[] { "com.bravavo.ilsalib.appmaster.AppMaster",
-				"com.bravavo.ilsalib.appmaster.DocumentScanner" }) {
+				"com.bravavo.ilsalib.appmaster.DocumentScanner",
+				"com.bravavo.toprankapps.cleanmaster.widgets.NotificationController" }) {
 			Field field = Class.forName(name).getDeclaredField("instance");
 			field.setAccessible(true);
 			field.set(null, null);

@@ -32,9 +32,11 @@ public class AppEntry {
 			Method method = pm.getClass().getMethod("getPackageSizeInfo", classes);
 			method.invoke(pm, applicationInfo.packageName, new StatsObserver(AppEntry.this, callback));
 		} catch (Exception e) {
-			// If reflection fails the callback never fires, so a waiting counter never reaches its
-			// total.
+			// If reflection fails the sizes stay zero, and the callback still fires so a waiting
+			// counter reaches its total.
 			e.printStackTrace();
+			stats = new PackageStats(applicationInfo.packageName);
+			callback.onComplete();
 		}
 	}
 	

@@ -1,5 +1,8 @@
 package com.bravavo.ilsalib.appmaster;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.List;
 
 /**
@@ -26,7 +29,9 @@ final class AppSizeCounter implements StatsCallback{
 		// Fires only when the count exactly equals total, so it runs once.
 		if (results.size() == total && listener != null) {
 			AppUtils.log("==== got all app size info ==== " + total);
-			AppMaster.requireInstance().postOnMain(new AppsLoadedNotifier(AppSizeCounter.this));
+			// Posted straight to the main looper: loadApps may run on an instance made by
+			// createInstance while the singleton is not set.
+			new Handler(Looper.getMainLooper()).post(new AppsLoadedNotifier(AppSizeCounter.this));
 		}
 	}
 }

@@ -306,6 +306,7 @@ public class JunkScanner {
 		progressCount = 0;
 		depth = 0;
 		rootCount = 0;
+		stopped = false;
 		cache = AppMaster.getInstance(context);
 		this.callback = callback;
 		scanThread = new Thread(new SdcardScanTask(JunkScanner.this, context));

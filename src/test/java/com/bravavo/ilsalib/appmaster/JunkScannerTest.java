@@ -86,4 +86,24 @@ public class JunkScannerTest {
 		TestPhone.idleUntil(() -> junkOnCard(JunkScanner.getJunkMap(context)).isEmpty());
 		assertFalse(apk.exists());
 	}
+
+	@Test
+	public void aScannerStoppedWithTheFlagReportsItsNextScan() throws Exception {
+		TestPhone.write(card, "app.log", 30);
+		final int[] results = new int[1];
+		ScanCallback callback = new ScanCallback() {
+			public void onSize(long size) {}
+			public void onCount(int count) {}
+			public void onPath(String path) {}
+			public void onResult(Map<String, ArrayList<String>> map) {
+				results[0]++;
+			}
+		};
+		JunkScanner scanner = JunkScanner.getInstance();
+		scanner.startScan(context, false, callback);
+		TestPhone.idleUntil(() -> results[0] == 1);
+		scanner.stopScan(true);
+		scanner.startScan(context, false, callback);
+		TestPhone.idleUntil(() -> results[0] == 2);
+	}
 }

@@ -9,6 +9,7 @@ import com.bravavo.ilsalib.ilsautils.version.AppVersion;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -56,15 +57,14 @@ public class ConfigLoader {
 		AssetManager assetManager = context.getAssets();
 		String[] fileNames = assetManager.list("");
 		XmlPullParser parser = null;
+		InputStream configStream = null;
 		// Starts from the stored version, or 0 when nothing is cached, so any asset with a version
 		// above 0 and equal to the latest version is read.
 		appInfo.setVersion(sharedPreferences.getFloat("version", 0));
 		for (String assetName : fileNames) {
-			// indexOf("_") returns -1 for a name containing "config" without an underscore, and
-			// substring then throws StringIndexOutOfBoundsException.
+			// Only names that start with "config_" are read; other names with "config" are skipped.
 			if (assetName.contains("config")
-					&& assetName.substring(0, assetName.indexOf("_")).equals(
-							"config")) {
+					&& assetName.startsWith("config_")) {
 				// For example, "config_v1.2.xml" has "v" and ".xml" stripped from "v1.2.xml",
 				// leaving 1.2.
 				version = Float.parseFloat(assetName.substring(assetName
@@ -79,8 +79,9 @@ public class ConfigLoader {
 							.newInstance();
 					pullParserFactory.setNamespaceAware(true);
 					parser = pullParserFactory.newPullParser();
-					parser.setInput(context.getResources().getAssets()
-							.open(assetName), "UTF-8");
+					configStream = context.getResources().getAssets()
+							.open(assetName);
+					parser.setInput(configStream, "UTF-8");
 					forceUseXmlFile = true;
 				}
 
@@ -91,6 +92,7 @@ public class ConfigLoader {
 		if (forceUseXmlFile) {
 			if (parser != null) {
 				loadFromXml(parser);
+				configStream.close();
 			} else {
 				throw new FileNotFoundException();
 			}

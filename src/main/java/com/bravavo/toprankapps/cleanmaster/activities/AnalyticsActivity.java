@@ -24,13 +24,14 @@ public class AnalyticsActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // The delay is not cancelled in onStop, so a start can arrive after endSession.
+        // The delayed start is cancelled in onStop, so none arrives after endSession.
         handler.postDelayed(new AnalyticsStartTask(this), 2000L);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacksAndMessages(null);
         analytics.endSession();
     }
 }

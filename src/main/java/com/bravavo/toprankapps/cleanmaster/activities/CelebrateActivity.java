@@ -23,6 +23,8 @@ public class CelebrateActivity extends AnalyticsActivity {
 
 	private int type;
 	private ArrayList<String> values;
+	/** The endless rocket rotation, cancelled when the screen is destroyed. */
+	private com.nineoldandroids.animation.ValueAnimator rocketRotation;
 
 	private void initViews() {
 
@@ -70,7 +72,7 @@ public class CelebrateActivity extends AnalyticsActivity {
 										LinearLayout line2, LinearLayout btn) {
 
 		// rotate the rocket endlessly.
-		com.nineoldandroids.animation.ValueAnimator obj = com.nineoldandroids.animation.ObjectAnimator
+		com.nineoldandroids.animation.ValueAnimator obj = rocketRotation = com.nineoldandroids.animation.ObjectAnimator
 				.ofFloat(rocket, "rotation", new float[]{0f,
 						360f});
 		obj.setDuration(3000L);
@@ -115,6 +117,14 @@ public class CelebrateActivity extends AnalyticsActivity {
 		setContentView(R.layout.activity_celebrate_junk_or_boost);
 		values = intent.getStringArrayListExtra("data");
 		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (rocketRotation != null) {
+			rocketRotation.cancel();
+		}
 	}
 
 	public void onClickDone(View v) {

@@ -134,9 +134,8 @@ else {((ViewGroup) mListView.getParent()).addView(new EmptyView(this, R.string.a
             mTitleBar.setAction1View(R.drawable.btn_actionbar_selectall);
         }
         
-     // This adds a new empty view on every call while the list is empty, so it can run more than
-     // once.
-     if (mData.isEmpty()) {
+     // The empty view is added once, while the list is empty and none is shown yet.
+     if (mData.isEmpty() && ((ViewGroup) mListView.getParent()).findViewById(R.id.empty_text) == null) {
     	 if (mIsMusicMode) {((ViewGroup) mListView.getParent()).addView(new EmptyView(this, R.string.activity_file_manager_no_music));}
 	     else {((ViewGroup) mListView.getParent()).addView(new EmptyView(this, R.string.activity_file_manager_no_docs));}
      }

@@ -116,7 +116,7 @@ public class JunkCleanActivity extends Activity {
 	      localPackageInfo.applicationInfo.sourceDir = paramString;
 	      localPackageInfo.applicationInfo.publicSourceDir = paramString;
 	      Drawable localDrawable = localPackageInfo.applicationInfo.loadIcon(localPackageManager);
-	      String str4 = (String)localPackageInfo.applicationInfo.loadLabel(localPackageManager);
+	      String str4 = localPackageInfo.applicationInfo.loadLabel(localPackageManager).toString();
 	      localJunk.setIcon(localDrawable);
 	      localJunk.setTitle(str4);
 	      String str5 = localPackageInfo.packageName;

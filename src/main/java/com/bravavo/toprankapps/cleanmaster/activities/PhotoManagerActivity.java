@@ -96,7 +96,7 @@ public class PhotoManagerActivity extends AnalyticsActivity implements
 
 		// add empty view if no more items present
 
-		if (items.isEmpty()) {
+		if (items.isEmpty() && ((ViewGroup) gridView.getParent()).findViewById(R.id.empty_text) == null) {
 			((ViewGroup) gridView.getParent()).addView(new EmptyView(this,
 					R.string.activity_file_manager_no_pic));
 		}

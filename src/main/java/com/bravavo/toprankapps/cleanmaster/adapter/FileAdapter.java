@@ -133,7 +133,8 @@ public class FileAdapter extends BaseAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Ids are positions, which shift when an entry is removed.
+		return false;
 	}
 
 }

@@ -98,6 +98,7 @@ public class PhotoAdapter extends BaseAdapter{
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Ids are positions, which shift when an entry is removed.
+		return false;
 	}
 }

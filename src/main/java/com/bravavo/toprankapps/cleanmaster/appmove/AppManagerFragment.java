@@ -232,7 +232,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 			packageInfo.applicationInfo.sourceDir = apkSourcePath;
 			packageInfo.applicationInfo.publicSourceDir = apkSourcePath;
 			Drawable icon = packageInfo.applicationInfo.loadIcon(packageManager);
-			String name = (String) packageInfo.applicationInfo.loadLabel(packageManager);
+			String name = packageInfo.applicationInfo.loadLabel(packageManager).toString();
 			long size = new File(apkSourcePath).length();
 			apkInfo.setSize(size);
 			apkInfo.setIcon(icon);

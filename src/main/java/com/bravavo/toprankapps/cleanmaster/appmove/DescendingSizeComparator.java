@@ -16,9 +16,7 @@ class DescendingSizeComparator implements Comparator {
     }
 
     public int compareSize(AppJunk a1, AppJunk a2) {
-        // The long difference is cast to int, so sizes more than about 2 GiB apart can overflow
-        // and change sign.
-        return (int) (a2.getAppSize() - a1.getAppSize());
+        return Long.compare(a2.getAppSize(), a1.getAppSize());
     }
 
     @Override

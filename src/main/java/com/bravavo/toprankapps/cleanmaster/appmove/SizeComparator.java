@@ -12,11 +12,10 @@ class SizeComparator implements Comparator{
     }
     
     /**
-     * Largest first. The long difference is cast to int, which can overflow and flip the sign once
-     * sizes differ by more than about 2 GiB.
+     * Largest first.
      */
     public int compareBySize(AppJunk app1, AppJunk app2){
-	return (int) (app2.getSize() - app1.getSize());
+	return Long.compare(app2.getSize(), app1.getSize());
     }
 
     @Override

@@ -101,13 +101,13 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     private void toggleMobileData(final Context context, final NotificationController controller) {
-        // The flag flips even if the call below throws; the exception is only printed, so the icon
-        // can disagree with the real data state.
+        // The flag flips back if the call below throws, so the icon keeps the real data state.
         controller.dataEnabled = !controller.dataEnabled;
         try {
             MobileData.setMobileData(context, controller.dataEnabled);
         } catch (Exception e) {
             e.printStackTrace();
+            controller.dataEnabled = !controller.dataEnabled;
         }
     }
 

@@ -76,7 +76,8 @@ public class ListAnimationUtils {
      * Clears animations on child views starting at the first visible position.
      */
     public static void clearListAnimations(Context pContext, ListView pListViewInstance) {
-        int firstVisibleItemPosition = pListViewInstance.getFirstVisiblePosition();
+        // Header views count as positions, while getAnimatedChildView takes item indexes.
+        int firstVisibleItemPosition = pListViewInstance.getFirstVisiblePosition() - pListViewInstance.getHeaderViewsCount();
         // Runs three positions past the visible child count. Indices that are not visible get null
         // from getAnimatedChildView and are skipped.
         int lastVisibleItemPosition = firstVisibleItemPosition + pListViewInstance.getChildCount() + 2;

@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageStats;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.SpannedString;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.appmaster.AppUtils;
 import com.bravavo.ilsalib.appmaster.JunkScanner;
 import com.bravavo.testing.TestPhone;
+import com.bravavo.toprankapps.cleanmaster.appmove.ApkTabTest;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;
 import com.bravavo.toprankapps.cleanmaster.widgets.JunkSizeStore;
 import com.bravavo.toprankapps.cleanmaster.widgets.ListAnimationUtils;
@@ -101,12 +103,12 @@ public class JunkCleanActivityTest {
 	public void scansListsCleansEveryRowAndCelebrates() throws Exception {
 		File[] junk = { TestPhone.write(card, "Android/data/com.example.game/cache/img.bin", 100).getParentFile(),
 				TestPhone.write(card, "thumbcache.db", 40), TestPhone.write(card, "app.log", 30),
-				TestPhone.write(card, "upload.temp", 50), TestPhone.write(card, "Download/game.apk", 200) };
+				TestPhone.write(card, "upload.temp", 50), ApkTabTest.apk(card, "game.apk", new SpannedString("Game"), 200, 0) };
 		TextView button = scan();
 		long appCache = junk[0].length() + 100;
 		long total = SYSTEM_CACHE + appCache + 40 + 30 + 50 + 200;
 		assertEquals("Cache junk " + (total - 200) + ": [System cache " + SYSTEM_CACHE + "] [Unknown " + appCache
-				+ "] [Shared cache 40] [Log files 30] [Temporary files 50]\nAPK files 200: [Unknown 200]\n", listed());
+				+ "] [Shared cache 40] [Log files 30] [Temporary files 50]\nAPK files 200: [Game 200]\n", listed());
 		assertEquals("Clean junk " + AppUtils.formatSize(context, total), button.getText().toString());
 
 		button.performClick();

@@ -16,6 +16,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.SpannedString;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -48,12 +49,15 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ApkTabTest {
 
-	/** An .apk file on the card, modified at the given second, that the package manager reads as a package. */
-	private static File apk(File card, String name, String label, int bytes, int modified) throws Exception {
+	/**
+	 * An .apk file on the card, modified at the given second, that the package manager reads as a
+	 * package; its label may be styled text.
+	 */
+	public static File apk(File card, String name, CharSequence label, int bytes, int modified) throws Exception {
 		File file = TestPhone.write(card, "Download/" + name, bytes);
 		file.setLastModified(modified * 1000L);
 		PackageInfo info = new PackageInfo();
-		info.packageName = "com.example." + label.toLowerCase();
+		info.packageName = "com.example." + label.toString().toLowerCase();
 		info.applicationInfo = new ApplicationInfo();
 		info.applicationInfo.packageName = info.packageName;
 		info.applicationInfo.nonLocalizedLabel = label;
@@ -68,7 +72,7 @@ public class ApkTabTest {
 		File card = TestPhone.makeCard();
 		try {
 			File mail = apk(card, "mail.apk", "Mail", 400, 4000);
-			File zip = apk(card, "zip.apk", "Zip", 100, 3000);
+			File zip = apk(card, "zip.apk", new SpannedString("Zip"), 100, 3000);
 			File old = apk(card, "old.apk", "Old", 300, 2000);
 			File fresh = apk(card, "new.apk", "New", 200, 1000);
 			UninstallTabTest.install("com.example.mail", "Mail", 1000, 100, 0);

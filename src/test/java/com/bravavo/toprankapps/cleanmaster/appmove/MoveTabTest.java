@@ -46,7 +46,7 @@ public class MoveTabTest {
 	public void movableAppsListedSortedAndOpenedOnlyWithAnExternalCard() throws Exception {
 		TestPhone.resetSingletons();
 		install("com.example.maps", "Maps", 3000, 100, 0).installLocation = PackageInfo.INSTALL_LOCATION_AUTO;
-		install("com.example.notes", "Notes", 2000, 500, 0).installLocation = PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL;
+		install("com.example.notes", "Notes", 2000, 3L << 30, 0).installLocation = PackageInfo.INSTALL_LOCATION_PREFER_EXTERNAL;
 		install("com.example.atlas", "Atlas", 1000, 300, 0).installLocation = PackageInfo.INSTALL_LOCATION_AUTO;
 		install("com.example.radio", "Radio", 1000, 300, 0).installLocation = PackageInfo.INSTALL_LOCATION_INTERNAL_ONLY;
 		ApplicationInfo moved = install("com.example.moved", "Moved", 1000, 300, 0);

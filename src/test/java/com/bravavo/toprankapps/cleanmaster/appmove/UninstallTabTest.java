@@ -22,10 +22,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alinaapps.cleanmaster.R;
+import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.testing.TestPhone;
 import com.bravavo.toprankapps.cleanmaster.activities.AppManagerActivity;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;
 import com.bravavo.toprankapps.cleanmaster.model.JunkGroup;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,7 +102,7 @@ public class UninstallTabTest {
 		// the app itself, then three apps used 9, 5 and 1 times
 		install(context.getPackageName(), "Cleaner", 1000, 100, 0);
 		install("com.example.mail", "Mail", 4000, 300, 0);
-		install("com.example.maps", "Maps", 2000, 400, 0);
+		install("com.example.maps", "Maps", 2000, 3L << 30, 0);
 		install("com.example.game", "Game", 3000, 200, 500);
 		context.getSharedPreferences("RecentApps", Context.MODE_PRIVATE).edit()
 				.putString("apps", "{\"com.example.mail\":9,\"com.example.maps\":5,\"com.example.game\":1}").commit();
@@ -126,7 +129,7 @@ public class UninstallTabTest {
 		assertEquals("Installed apps: Mail Game Maps Cleaner;", sorted[1]);
 		assertEquals("Installed apps: Maps Mail Game Cleaner;", sorted[2]);
 		assertEquals("Installed apps: Cleaner Game Mail Maps;", sorted[3]);
-		assertEquals("Installed apps: Game Maps Mail Cleaner;", sorted[4]);
+		assertEquals("Installed apps: Maps Game Mail Cleaner;", sorted[4]);
 
 		EditText search = activity.findViewById(R.id.title_search_edit);
 		search.setText("m-A");
@@ -146,5 +149,14 @@ public class UninstallTabTest {
 		activity.findViewById(R.id.bottom_flow_layout).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 		assertEquals("package:com.example.game", shadowOf(activity).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void appsLoadThroughAnInstanceMadeBesideTheSingleton() throws Exception {
+		TestPhone.resetSingletons();
+		install("com.example.mail", "Mail", 4000, 300, 0);
+		final List<?>[] loaded = new List[1];
+		AppMaster.createInstance(RuntimeEnvironment.getApplication()).loadApps(apps -> loaded[0] = apps);
+		TestPhone.idleUntil(() -> loaded[0] != null);
 	}
 }

@@ -81,9 +81,9 @@ public class OngoingNotificationTest {
 		press("blueTooth");
 		assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
 		assertEquals(R.drawable.btn_style_black_bluetooth_on, icon(R.id.remote_image_12));
-		// this platform has no call that switches mobile data: only the icon changes
+		// this platform has no call that switches mobile data: the icon keeps the real state
 		press("data");
-		assertEquals(R.drawable.btn_style_black_date_on, icon(R.id.remote_image_14));
+		assertEquals(R.drawable.btn_style_black_date_normal, icon(R.id.remote_image_14));
 		// brightness cycles from automatic through dark, half and full back to automatic
 		int[] levels = { 30, 113, 225, -100 };
 		int[] icons = { R.drawable.btn_style_black_brightness_dark, R.drawable.btn_style_black_brightness_50,

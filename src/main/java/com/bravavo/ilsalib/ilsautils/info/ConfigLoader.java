@@ -63,8 +63,7 @@ public class ConfigLoader {
 		appInfo.setVersion(sharedPreferences.getFloat("version", 0));
 		for (String assetName : fileNames) {
 			// Only names that start with "config_" are read; other names with "config" are skipped.
-			if (assetName.contains("config")
-					&& assetName.startsWith("config_")) {
+			if (assetName.startsWith("config_")) {
 				// For example, "config_v1.2.xml" has "v" and ".xml" stripped from "v1.2.xml",
 				// leaving 1.2.
 				version = Float.parseFloat(assetName.substring(assetName

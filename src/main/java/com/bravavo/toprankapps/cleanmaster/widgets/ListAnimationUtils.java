@@ -73,7 +73,7 @@ public class ListAnimationUtils {
     }
 
     /**
-     * Clears animations on child views starting at the first visible position.
+     * Clears animations on child views starting at the first visible item.
      */
     public static void clearListAnimations(Context pContext, ListView pListViewInstance) {
         // Header views count as positions, while getAnimatedChildView takes item indexes.

@@ -5,21 +5,21 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
 /**
  * Deferred callback that cleans the item at the two stored indices when invoked.
  */
-class JunkCleanStepActionOne implements ActionCallback {
+class JunkCleanItemAction implements ActionCallback {
 
 	final JunkCleanActivity activity;
-	final int firstArg;
-	final int secondArg;
+	final int groupIndex;
+	final int childIndex;
 
-	JunkCleanStepActionOne(JunkCleanActivity activity, int arg1, int arg2) {
+	JunkCleanItemAction(JunkCleanActivity activity, int groupIndex, int childIndex) {
 		this.activity = activity;
-		this.firstArg = arg1;
-		this.secondArg = arg2;
+		this.groupIndex = groupIndex;
+		this.childIndex = childIndex;
 	}
 
 	@Override
 	public void onAction() {
-		activity.cleanItem(firstArg, secondArg);
+		activity.cleanItem(groupIndex, childIndex);
 	}
 
 }

@@ -5,18 +5,17 @@ import android.view.animation.Animation;
 /**
  * Counts running clean animations. finishClean runs when the last one ends.
  */
-class JunkCleanAnimationListener2 implements Animation.AnimationListener {
+class JunkCleanAnimationCounter implements Animation.AnimationListener {
 	final JunkCleanActivity activity;
 
-	JunkCleanAnimationListener2(JunkCleanActivity activity){
+	JunkCleanAnimationCounter(JunkCleanActivity activity){
 		this.activity=activity;
 	}
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		// selectedCount is reused here as the number of animations in progress.
-		activity.selectedCount--;
-		if(activity.selectedCount==0){
+		activity.runningAnimations--;
+		if(activity.runningAnimations==0){
 			activity.finishClean();
 		}
 	}
@@ -28,6 +27,6 @@ class JunkCleanAnimationListener2 implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		activity.selectedCount++;
+		activity.runningAnimations++;
 	}
 }

@@ -1,11 +1,11 @@
 package com.bravavo.toprankapps.cleanmaster.activities;
 
+import android.app.ActivityManager;
+
 import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.JunkScanner;
 import com.bravavo.ilsalib.appmaster.RunningAppEntry;
 import com.bravavo.toprankapps.cleanmaster.widgets.JunkSizeStore;
-
-import java.util.Iterator;
 
 /**
  * Background job: kills background processes, records freed memory and junk size, starts cleaning,
@@ -21,15 +21,14 @@ class MainActivityScanRunnable implements Runnable {
     @Override
     public void run() {
         activity.memorySize = 0L;
-        RunningAppEntry runningappentry;
-        // killBackgroundProcesses runs as the for-update, so every running app is killed, not only
+        // killBackgroundProcesses runs for each entry, so every running app is killed, not only
         // those counted.
-        for (Iterator iterator = AppMaster.getInstance(activity).getRunningApps().iterator(); iterator.hasNext(); activity.activityManager.killBackgroundProcesses(runningappentry.getPackageName())) {
-            runningappentry = (RunningAppEntry) iterator.next();
-            // Only entries with importance above 200 add to memorySize.
-            if (runningappentry.getImportance() > 200) {
-                activity.memorySize = activity.memorySize + runningappentry.getMemory();
+        for (RunningAppEntry app : AppMaster.getInstance(activity).getRunningApps()) {
+            // Only entries less important than visible ones add to memorySize.
+            if (app.getImportance() > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+                activity.memorySize = activity.memorySize + app.getMemory();
             }
+            activity.activityManager.killBackgroundProcesses(app.getPackageName());
         }
 
         activity.junkSize = JunkScanner.getTotalSize(activity);

@@ -7,10 +7,8 @@ import android.widget.ImageView;
 import com.bravavo.ilsalib.appmaster.AppMaster;
 import com.bravavo.ilsalib.appmaster.RunningAppEntry;
 
-import java.util.Iterator;
-
 /**
- * Background job: kills apps with importance above 200, sums their memory, then posts the result
+ * Background job: kills apps less important than visible, sums their memory, then posts the result
  * to the handler.
  */
 class ShortcutKillTask implements Runnable {
@@ -24,18 +22,16 @@ class ShortcutKillTask implements Runnable {
 
     @Override
     public void run() {
-        ActivityManager activitymanager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
-        long l = 0L;
-        RunningAppEntry runningappentry;
-        for (Iterator iterator = AppMaster.getInstance(activity).getRunningApps().iterator(); iterator.hasNext();) {
-            runningappentry = (RunningAppEntry) iterator.next();
-            if (runningappentry.getImportance() > 200) {
-                l += runningappentry.getMemory();
+        ActivityManager activityManager = (ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE);
+        long freedMemory = 0L;
+        for (RunningAppEntry app : AppMaster.getInstance(activity).getRunningApps()) {
+            if (app.getImportance() > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+                freedMemory += app.getMemory();
                 // Unlike MainActivityScanRunnable, only the counted apps are killed here.
-                activitymanager.killBackgroundProcesses(runningappentry.getPackageName());
+                activityManager.killBackgroundProcesses(app.getPackageName());
             }
         }
 
-        activity.handler.post(new ShortcutResultRunnable(this, l));
+        activity.handler.post(new ShortcutResultRunnable(this, freedMemory));
     }
 }

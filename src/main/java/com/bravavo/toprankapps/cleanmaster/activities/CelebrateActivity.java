@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.ilsautils.log.DebugLog;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.bravavo.toprankapps.cleanmaster.widgets.IntentUtil;
 
 import java.util.ArrayList;
@@ -72,35 +73,35 @@ public class CelebrateActivity extends AnalyticsActivity {
 										LinearLayout line2, LinearLayout btn) {
 
 		// rotate the rocket endlessly.
-		com.nineoldandroids.animation.ValueAnimator obj = rocketRotation = com.nineoldandroids.animation.ObjectAnimator
+		rocketRotation = com.nineoldandroids.animation.ObjectAnimator
 				.ofFloat(rocket, "rotation", new float[]{0f,
 						360f});
-		obj.setDuration(3000L);
-		// The -1 repeat count together with the linear interpolator keeps the rocket turning
+		rocketRotation.setDuration(3000L);
+		// The infinite repeat count together with the linear interpolator keeps the rocket turning
 		// without pause.
-		obj.setRepeatCount(-1);
-		obj.setRepeatMode(1);
-		obj.setInterpolator(new LinearInterpolator());
-		obj.start();
+		rocketRotation.setRepeatCount(ValueAnimator.INFINITE);
+		rocketRotation.setRepeatMode(ValueAnimator.RESTART);
+		rocketRotation.setInterpolator(new LinearInterpolator());
+		rocketRotation.start();
 
-		com.nineoldandroids.animation.ValueAnimator obj1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "alpha", new float[]{0f,
+		com.nineoldandroids.animation.ValueAnimator line1Fade = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "alpha", new float[]{0f,
 						1f});
-		obj1.setDuration(2000L);
-		com.nineoldandroids.animation.ValueAnimator obj1b = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "scaleX", new float[]{1.5f,
+		line1Fade.setDuration(2000L);
+		com.nineoldandroids.animation.ValueAnimator line1Scale = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "scaleX", new float[]{1.5f,
 						1f});
-		obj1b.setDuration(2000L);
+		line1Scale.setDuration(2000L);
 
-		com.nineoldandroids.animation.ValueAnimator obj2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "alpha", new float[]{0f,
+		com.nineoldandroids.animation.ValueAnimator line2Fade = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "alpha", new float[]{0f,
 						1f});
-		obj2.setDuration(2000L);
+		line2Fade.setDuration(2000L);
 
-		com.nineoldandroids.animation.ValueAnimator obj2b = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "scaleX", new float[]{1.5f,
+		com.nineoldandroids.animation.ValueAnimator line2Scale = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "scaleX", new float[]{1.5f,
 						1f});
-		obj2b.setDuration(2000L);
+		line2Scale.setDuration(2000L);
 
 		com.nineoldandroids.animation.AnimatorSet set = new com.nineoldandroids.animation.AnimatorSet();
 		// The four fade and scale animations start together.
-		set.playTogether(obj1, obj2, obj1b, obj2b);
+		set.playTogether(line1Fade, line2Fade, line1Scale, line2Scale);
 		set.start();
 
 		Animation btnAnimation = AnimationUtils.loadAnimation(this,

@@ -1,9 +1,10 @@
 package com.bravavo.toprankapps.cleanmaster.activities;
 
+import android.view.View;
+
 import com.bravavo.ilsalib.appmaster.SizeListener;
 import com.bravavo.ilsalib.ilsautils.log.DebugLog;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;
-import com.bravavo.toprankapps.cleanmaster.model.JunkGroup;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -14,9 +15,9 @@ import java.util.Map;
  */
 class JunkCleanSizeListener implements SizeListener {
     final JunkScanListener owner;
-    final Map groupMap;
+    final Map<String, ArrayList<String>> groupMap;
 
-    JunkCleanSizeListener(JunkScanListener scanListener, Map map) {
+    JunkCleanSizeListener(JunkScanListener scanListener, Map<String, ArrayList<String>> map) {
         owner = scanListener;
         groupMap = map;
     }
@@ -24,31 +25,31 @@ class JunkCleanSizeListener implements SizeListener {
     @Override
     public void onSizeCalculated(long calculatedSize) {
         long size = 0L;
-        DebugLog.log((new StringBuilder()).append("====== onSuccess ======").append(calculatedSize).toString());
+        DebugLog.log("====== onSuccess ======" + calculatedSize);
         // Skips all work once the activity is finishing or the first child list is absent or
         // empty, so the get(0) calls below cannot fail.
-        if (!owner.activity.isFinishing() && owner.activity.junkChildren != null && owner.activity.junkChildren.size() != 0 && ((ArrayList)owner.activity.junkChildren.get(0)).size() != 0) {
+        if (!owner.activity.isFinishing() && owner.activity.junkChildren != null && owner.activity.junkChildren.size() != 0 && owner.activity.junkChildren.get(0).size() != 0) {
             // The first entry is only kept when it exceeds 600 KB
             if (calculatedSize > 614400L) {
                 // 614400 bytes is 600 × 1024, so 600 KB or less drops the entry instead of keeping
                 // it.
-                Junk junk = (Junk)((ArrayList)owner.activity.junkChildren.get(0)).get(0);
+                Junk junk = owner.activity.junkChildren.get(0).get(0);
                 junk.setSize(calculatedSize);
-                ((ArrayList)owner.activity.junkChildren.get(0)).set(0, junk);
+                owner.activity.junkChildren.get(0).set(0, junk);
             } else {
-                ((ArrayList)owner.activity.junkChildren.get(0)).remove(0);
+                owner.activity.junkChildren.get(0).remove(0);
             }
             // Groups are rebuilt before the loops below, because they read the group list that
             // this call produces.
             owner.activity.organizeData(groupMap);
             for (int i = 0; i < owner.activity.groups.size(); i++) {
-                ((JunkGroup)owner.activity.groups.get(i)).setScanning(false);
+                owner.activity.groups.get(i).setScanning(false);
             }
 
             // The total is summed after the groups stop scanning, so it reflects the rebuilt
             // groups' sizes.
             for (int j = 0; j < owner.activity.groups.size(); j++) {
-                size += ((JunkGroup)owner.activity.groups.get(j)).getSize();
+                size += owner.activity.groups.get(j).getSize();
             }
 
             owner.activity.updateScannedSize(size);
@@ -57,8 +58,7 @@ class JunkCleanSizeListener implements SizeListener {
                 owner.activity.junkListView.expandGroup(k);
             }
 
-            // 8 is View.GONE.
-            owner.activity.scanningLayout.setVisibility(8);
+            owner.activity.scanningLayout.setVisibility(View.GONE);
             owner.activity.updateHeadView();
             owner.activity.updateBottomButton();
         }

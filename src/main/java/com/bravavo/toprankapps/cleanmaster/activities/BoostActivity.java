@@ -51,7 +51,7 @@ public class BoostActivity extends AnalyticsActivity {
 	private boolean boosting;// 是否在清理
 	private int initialTemperature;
 	FloatingGroupExpandableListView listView;
-	Handler handler2;
+	Handler handler;
 	boolean autoBoost;
 
 	@Override
@@ -74,7 +74,7 @@ public class BoostActivity extends AnalyticsActivity {
 
     /** 初始化各种View和数据 */
 	private void initState() {
-		handler2 = new Handler();
+		handler = new Handler();
 		autoBoost = getIntent().getBooleanExtra("autoBoost", false);
 		activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		initTitleBar();

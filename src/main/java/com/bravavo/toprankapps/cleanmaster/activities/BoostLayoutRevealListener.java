@@ -1,5 +1,6 @@
 package com.bravavo.toprankapps.cleanmaster.activities;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 /**
@@ -16,6 +17,6 @@ class BoostLayoutRevealListener extends com.nineoldandroids.animation.AnimatorLi
 
     @Override
     public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
-        layout.setVisibility(0);
+        layout.setVisibility(View.VISIBLE);
     }
 }

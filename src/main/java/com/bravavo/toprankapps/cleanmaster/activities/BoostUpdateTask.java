@@ -18,7 +18,7 @@ class BoostUpdateTask implements Runnable {
 		task.activity.listView.expandGroup(0);
 		if(task.activity.autoBoost){
 			// The 800 ms delay lets the refreshed list show before processes are killed.
-			task.activity.handler2.postDelayed(new BoostDelayedUpdate(this),800);
+			task.activity.handler.postDelayed(new BoostDelayedUpdate(this),800);
 		}else{
 			task.activity.updateBottomButton();
 		}

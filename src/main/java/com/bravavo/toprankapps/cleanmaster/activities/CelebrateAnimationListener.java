@@ -21,10 +21,10 @@ class CelebrateAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         View view = activity.findViewById(R.id.celebrate_btn_layout);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.slide_up_in));
         View circleView = activity.findViewById(R.id.celebrate_circle_image);
-        circleView.setVisibility(0);
+        circleView.setVisibility(View.VISIBLE);
         // One full turn, 0 to 360 degrees, over 600 ms.
         com.nineoldandroids.animation.ValueAnimator rotateAnimator = com.nineoldandroids.animation.ObjectAnimator.ofFloat(circleView, "rotation", new float[]{
                 0.0F, 360F

@@ -3,7 +3,7 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 import android.view.View;
 
 /**
- * Hides the given view, with 8 = View.GONE, when the animation ends.
+ * Hides the given view when the animation ends.
  */
 class CelebrateFadeOutListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final CelebrateAnimationListener owner;
@@ -16,6 +16,6 @@ class CelebrateFadeOutListener extends com.nineoldandroids.animation.AnimatorLis
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        view.setVisibility(8);
+        view.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.bravavo.toprankapps.cleanmaster.activities;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -23,10 +24,10 @@ class CelebrateFlipListener extends com.nineoldandroids.animation.AnimatorListen
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        rocketView.setVisibility(8);
+        rocketView.setVisibility(View.GONE);
         rocketAnimator.reverse();
         // Shown before its animator starts, so the turn from 90 degrees is visible.
-        completeView.setVisibility(0);
+        completeView.setVisibility(View.VISIBLE);
         completeAnimator.start();
     }
 }

@@ -1,5 +1,6 @@
 package com.bravavo.toprankapps.cleanmaster.activities;
 
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -18,8 +19,7 @@ class MainActivityImageAnimatorListener extends com.nineoldandroids.animation.An
 
     @Override
     public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
-        // 0 is View.VISIBLE.
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         animator.start();
     }
 }

@@ -12,9 +12,9 @@ class ShortcutResultRunnable implements Runnable {
     final ShortcutKillTask task;
     final long freedSize;
 
-    ShortcutResultRunnable(ShortcutKillTask shortcutkilltask, long l) {
+    ShortcutResultRunnable(ShortcutKillTask shortcutkilltask, long freedMemory) {
         task = shortcutkilltask;
-        freedSize = l;
+        freedSize = freedMemory;
     }
 
     @Override

@@ -247,7 +247,7 @@ public class SettingJunkFilesActivity extends AnalyticsActivity {
 		// show dialog
 		Dialogs.showRadioListDialog(this,
 				getString(R.string.activity_setting_junk_files_size),
-				sizeAdapter, new SettingJunkFilesSecondSpinnerListener(this));
+				sizeAdapter, new SettingJunkFilesSizeSpinnerListener(this));
 	}
 
 	@Override

@@ -122,7 +122,7 @@ public class SettingTaskKillerActivity extends AnalyticsActivity {
 		if (toggle && !ShortcutPrefs.isShortcutEnabled(this)) {
 			ShortcutPrefs.setShortcutEnabled(this, true);
 		}
-		shortcut.setOnClickListener(new SettingTaskKillerAutoStartListener(this));
+		shortcut.setOnClickListener(new SettingTaskKillerShortcutListener(this));
 	}
 
 	final void scheduleHeatCheck(boolean enable) {

@@ -7,10 +7,10 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ProgressCallback;
  * Size picker: shows the chosen option name and saves its index. Unlike the frequency picker, it
  * does not reschedule the scan.
  */
-class SettingJunkFilesSecondSpinnerListener implements ProgressCallback {
+class SettingJunkFilesSizeSpinnerListener implements ProgressCallback {
     final SettingJunkFilesActivity activity;
 
-    SettingJunkFilesSecondSpinnerListener(SettingJunkFilesActivity settingjunkfilesactivity) {
+    SettingJunkFilesSizeSpinnerListener(SettingJunkFilesActivity settingjunkfilesactivity) {
         activity = settingjunkfilesactivity;
     }
 

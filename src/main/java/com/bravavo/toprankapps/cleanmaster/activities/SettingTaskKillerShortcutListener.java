@@ -9,10 +9,10 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ShortcutPrefs;
  * Applies the shortcut setting through ShortcutPrefs and also stores the toggle in the activity's
  * preferences.
  */
-class SettingTaskKillerAutoStartListener implements android.view.View.OnClickListener {
+class SettingTaskKillerShortcutListener implements android.view.View.OnClickListener {
     final SettingTaskKillerActivity activity;
 
-    SettingTaskKillerAutoStartListener(SettingTaskKillerActivity settingtaskkilleractivity) {
+    SettingTaskKillerShortcutListener(SettingTaskKillerActivity settingtaskkilleractivity) {
         activity = settingtaskkilleractivity;
     }
 

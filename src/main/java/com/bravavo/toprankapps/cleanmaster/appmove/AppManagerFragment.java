@@ -444,7 +444,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	private void sortApps(ArrayList<AppJunk> src,int sortType) {
 		switch (sortType) {
 			case 0:
-				Collections.sort(src,new ItemLabelDescComparator(this));
+				Collections.sort(src,new ItemDateDescComparator(this));
 				break;
 			case 1:
 				Collections.sort(src,new ItemNameComparator(this));

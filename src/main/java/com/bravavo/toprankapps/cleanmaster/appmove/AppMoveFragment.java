@@ -123,7 +123,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	    Collections.sort(apps, new DateComparator(AppMoveFragment.this));
 	    break;
 	case 1:
-	    Collections.sort(apps, new NameComparator2(AppMoveFragment.this));
+	    Collections.sort(apps, new MoveNameComparator(AppMoveFragment.this));
 	    break;
 	case 2:
 	    Collections.sort(apps, new SizeComparator(AppMoveFragment.this));

@@ -4,7 +4,7 @@ import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
 
 import java.util.Comparator;
 
-class DateComparator implements Comparator{
+class DateComparator implements Comparator<AppJunk>{
     final AppMoveFragment owner;
     
     DateComparator(AppMoveFragment owner){
@@ -19,7 +19,7 @@ class DateComparator implements Comparator{
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-	return compareByDate((AppJunk) lhs, (AppJunk) rhs);
+    public int compare(AppJunk lhs, AppJunk rhs) {
+	return compareByDate(lhs, rhs);
     }
 }

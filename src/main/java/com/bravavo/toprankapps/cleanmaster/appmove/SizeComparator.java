@@ -4,7 +4,7 @@ import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
 
 import java.util.Comparator;
 
-class SizeComparator implements Comparator{
+class SizeComparator implements Comparator<AppJunk>{
     final AppMoveFragment owner;
     
     SizeComparator(AppMoveFragment owner){
@@ -19,7 +19,7 @@ class SizeComparator implements Comparator{
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-	return compareBySize((AppJunk) lhs, (AppJunk) rhs);
+    public int compare(AppJunk lhs, AppJunk rhs) {
+	return compareBySize(lhs, rhs);
     }
 }

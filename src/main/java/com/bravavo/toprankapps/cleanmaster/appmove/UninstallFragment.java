@@ -207,12 +207,12 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 					UninstallFragment.this));
 			break;
 		case 1:
-			Collections.sort(apps, new LabelDescComparator(
+			Collections.sort(apps, new DateDescComparator(
 					UninstallFragment.this));
 
 			break;
 		case 2:
-			Collections.sort(apps, new DescendingSizeComparator(
+			Collections.sort(apps, new AppSizeDescComparator(
 					UninstallFragment.this));
 			break;
 		case 3:

@@ -5,9 +5,9 @@ import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
 import java.util.Comparator;
 
 /**
- * Sorts apps by frequency, highest first, despite the class name.
+ * Sorts apps by frequency, highest first.
  */
-class CacheSizeDescComparator implements Comparator<AppJunk>{
+class FrequencyDescComparator implements Comparator<AppJunk>{
 	
 	final UninstallFragment fragment;
 	
@@ -18,7 +18,7 @@ class CacheSizeDescComparator implements Comparator<AppJunk>{
 		
 	}
 
-	CacheSizeDescComparator(UninstallFragment uninstallfragment)
+	FrequencyDescComparator(UninstallFragment uninstallfragment)
     {
         fragment = uninstallfragment;
     }

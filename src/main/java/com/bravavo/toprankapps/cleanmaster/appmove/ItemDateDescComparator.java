@@ -7,24 +7,24 @@ import java.util.Comparator;
 /**
  * Sorts items by install date, newest first; a null date throws an exception.
  */
-class ItemLabelDescComparator implements Comparator<AppJunk>{
+class ItemDateDescComparator implements Comparator<AppJunk>{
 	
 	final AppManagerFragment fragment;
 	
-	public int compareByLabel(AppJunk appJunk1, AppJunk appJunk2){
+	public int compareByDate(AppJunk appJunk1, AppJunk appJunk2){
 		
 		return appJunk2.getDate().compareTo(appJunk1.getDate());
 		
 	}
 
-	ItemLabelDescComparator(AppManagerFragment appmanagerfragment)
+	ItemDateDescComparator(AppManagerFragment appmanagerfragment)
     {
         fragment = appmanagerfragment;
     }
 
 	@Override
 	public int compare(AppJunk appJunk1, AppJunk appJunk2) {
-		return compareByLabel(appJunk1, appJunk2);
+		return compareByDate(appJunk1, appJunk2);
 	}
 
 	

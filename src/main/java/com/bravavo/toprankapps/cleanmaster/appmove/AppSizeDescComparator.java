@@ -7,10 +7,10 @@ import java.util.Comparator;
 /**
  * Sorts by getAppSize, largest first.
  */
-class DescendingSizeComparator implements Comparator {
+class AppSizeDescComparator implements Comparator<AppJunk> {
     final UninstallFragment fragment;
 
-    DescendingSizeComparator(UninstallFragment fragment) {
+    AppSizeDescComparator(UninstallFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -20,8 +20,8 @@ class DescendingSizeComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-        return this.compareSize( (AppJunk) lhs, (AppJunk) rhs);
+    public int compare(AppJunk lhs, AppJunk rhs) {
+        return this.compareSize(lhs, rhs);
     }
 
 }

@@ -4,10 +4,10 @@ import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
 
 import java.util.Comparator;
 
-class NameComparator2 implements Comparator{
+class MoveNameComparator implements Comparator<AppJunk>{
     final AppMoveFragment owner;
     
-    NameComparator2(AppMoveFragment owner){
+    MoveNameComparator(AppMoveFragment owner){
 	this.owner = owner;
     }
     
@@ -19,7 +19,7 @@ class NameComparator2 implements Comparator{
     }
 
     @Override
-    public int compare(Object lhs, Object rhs) {
-	return compareByName((AppJunk) lhs, (AppJunk) rhs);
+    public int compare(AppJunk lhs, AppJunk rhs) {
+	return compareByName(lhs, rhs);
     }
 }

@@ -7,24 +7,24 @@ import java.util.Comparator;
 /**
  * Sorts apps by install date, newest first; a null date throws.
  */
-class LabelDescComparator implements Comparator<AppJunk>{
+class DateDescComparator implements Comparator<AppJunk>{
 	
 	final UninstallFragment fragment;
 	
-	public int compareByLabel(AppJunk appJunk1, AppJunk appJunk2){
+	public int compareByDate(AppJunk appJunk1, AppJunk appJunk2){
 		
 		return appJunk2.getDate().compareTo(appJunk1.getDate());
 		
 	}
 
-	LabelDescComparator(UninstallFragment uninstallfragment)
+	DateDescComparator(UninstallFragment uninstallfragment)
     {
         fragment = uninstallfragment;
     }
 
 	@Override
 	public int compare(AppJunk appJunk1, AppJunk appJunk2) {
-		return compareByLabel(appJunk1, appJunk2);
+		return compareByDate(appJunk1, appJunk2);
 	}
 
 	

@@ -5,8 +5,6 @@ import android.widget.ExpandableListView;
 
 import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
 
-import java.util.ArrayList;
-
 final class AppChildClickListener implements ExpandableListView.OnChildClickListener{
 	
 	final UninstallFragment fragment;
@@ -18,11 +16,9 @@ final class AppChildClickListener implements ExpandableListView.OnChildClickList
     
     
     @Override
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l){
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id){
     	
-    	// The group index i selects a child list in childItems and the child index j selects the
-    	// app within it.
-    	AppJunk appJunk = (AppJunk)((ArrayList)fragment.childItems.get(i)).get(j);
+    	AppJunk appJunk = (AppJunk) fragment.childItems.get(groupPosition).get(childPosition);
 		
     	fragment.uninstallApp(appJunk);
     	

@@ -172,7 +172,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		initGroups(getActivity().getString(R.string.activity_app_manager_installed));
 	}
 
-	private void showItemMenu(int groupPosition, int childPosition) {
+	void showItemMenu(int groupPosition, int childPosition) {
 		AppJunk item = (AppJunk) children.get(groupPosition).get(childPosition);
 		String sourcePath = item.getPaths().get(0);
 		String dateString = DateFormatter.formatFileDate(sourcePath);
@@ -180,11 +180,6 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 				dateString, sourcePath, item.isInstalled(), new DeferredCall(this,
 						groupPosition, childPosition), new ApkFileAction(this,
 						sourcePath));
-	}
-
-	/** 供同包的监听器调用 */
-	static void callShowItemMenu(AppManagerFragment fragment, int groupPosition, int childPosition) {
-		fragment.showItemMenu(groupPosition, childPosition);
 	}
 
 	/**
@@ -211,11 +206,6 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		if (animateView == null) {
 			finishClean();
 		}
-	}
-
-	/** 供同包的监听器调用 */
-	static void callRefreshApkList(AppManagerFragment fragment, int sortType) {
-		fragment.refreshApkList(sortType);
 	}
 
 	/**
@@ -287,7 +277,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		listView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.setGroupIndicator(new ColorDrawable(Color.TRANSPARENT));
 		initInstalledGroup();
-		adapter = new AppExpandableAdapter(getActivity(), groups, children,new ProgressCallbackAdapter(this));
+		adapter = new AppExpandableAdapter(getActivity(), groups, children,new RefreshBottomButtonCallback(this));
 		WrapperExpandableListAdapter wrapper = new WrapperExpandableListAdapter(adapter);
 		listView.setAdapter(wrapper);
 		listView.setOnChildClickListener(new ChildClickListener(this));
@@ -332,7 +322,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 				if (!ListAnimationUtils.hasAnyChecked(children)) {
 					Toast.makeText(getActivity(), R.string.toast_select_first,Toast.LENGTH_SHORT).show();
 				} else {
-					Dialogs.showDeleteConfirmDialog(getActivity(),getString(R.string.dialog_confirm_delete),new LoadCallback(this));
+					Dialogs.showDeleteConfirmDialog(getActivity(),getString(R.string.dialog_confirm_delete),new CleanSelectedCallback(this));
 				}
 				break;
 			case R.id.title_apk_spinner:
@@ -379,7 +369,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	}
 
 	/** 根据加载结果显示程序列表 */
-	private void refreshApkList(int sortType) {
+	void refreshApkList(int sortType) {
 		DebugLog.log("====== refreshAPKListView ======");
 		// Sorting a copy keeps apkItems in load order.
 		ArrayList<AppJunk> items=new ArrayList<>(apkItems);

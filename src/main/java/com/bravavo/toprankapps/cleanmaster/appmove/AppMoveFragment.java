@@ -88,7 +88,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	WrapperExpandableListAdapter expandableListAdapter = new WrapperExpandableListAdapter(adapter);
 	listView.setAdapter(expandableListAdapter);
 	
-	listView.setOnChildClickListener(new ChildClickListener2(AppMoveFragment.this));
+	listView.setOnChildClickListener(new MoveChildClickListener(AppMoveFragment.this));
     }
     
     void showAppDialog(AppJunk junk){
@@ -176,7 +176,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
 	ListView popupView = (ListView) inflater.inflate(R.layout.pop_window_sort, null);
 	popupView.setAdapter(sortOptionAdapter);
-	popupView.setOnItemClickListener(new SortItemClickListener2(AppMoveFragment.this));
+	popupView.setOnItemClickListener(new MoveSortItemClickListener(AppMoveFragment.this));
 	int width = dpToPx(102);
 	int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	sortPopup = new PopupWindow(popupView, width, height);

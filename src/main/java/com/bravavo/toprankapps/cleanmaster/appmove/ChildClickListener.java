@@ -16,9 +16,9 @@ final class ChildClickListener  implements ExpandableListView.OnChildClickListen
     
     
     @Override
-    public boolean onChildClick(ExpandableListView expandablelistview, View view, int i, int j, long l){
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id){
     	
-    	AppManagerFragment.callShowItemMenu(fragment, i, j);
+    	fragment.showItemMenu(groupPosition, childPosition);
 		
 		// The click is not consumed, so default handling still runs.
 		return false;

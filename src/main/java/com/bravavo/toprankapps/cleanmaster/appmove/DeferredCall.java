@@ -3,24 +3,24 @@ package com.bravavo.toprankapps.cleanmaster.appmove;
 import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
 
 /**
- * Holds a start and end index and deletes that range when the action fires.
+ * Holds a group and child position and deletes that APK when the action fires.
  */
 final class DeferredCall implements ActionCallback{
 
 	final AppManagerFragment fragment;
-    final int end;
-    final int start;
+    final int childPosition;
+    final int groupPosition;
 
-    DeferredCall(AppManagerFragment appmanagerfragment, int i, int j)
+    DeferredCall(AppManagerFragment appmanagerfragment, int groupPosition, int childPosition)
     {
         fragment = appmanagerfragment;
-        start = i;
-        end = j;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
     }
 
 	@Override
 	public void onAction() {
-		fragment.deleteApk(start, end);
+		fragment.deleteApk(groupPosition, childPosition);
 	}
 	
 }

@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.bravavo.toprankapps.cleanmaster.model.Sort;
 
-import java.util.Iterator;
-
 /**
  * Applies the chosen sort option, updates the button label and refreshes the APK list.
  */
@@ -20,15 +18,16 @@ final class DropdownItemClickListener implements AdapterView.OnItemClickListener
         fragment = appmanagerfragment;
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Deselects all options before selecting the clicked one, keeping the selection unique.
-        for(Iterator iterator = fragment.sortOptions.iterator(); iterator.hasNext(); ((Sort)iterator.next()).setSelected(false));
-        ((Sort)fragment.sortOptions.get(i)).setSelected(true);
-        fragment.spinnerButton.setText(((Sort)fragment.sortOptions.get(i)).getName());
+        for(Sort sort : fragment.sortOptions)
+            sort.setSelected(false);
+        fragment.sortOptions.get(position).setSelected(true);
+        fragment.spinnerButton.setText(fragment.sortOptions.get(position).getName());
         fragment.sortPopup.dismiss();
         // The list position doubles as the sort mode passed to refreshApkList.
-        fragment.sortMode = i;
-        AppManagerFragment.callRefreshApkList(fragment, fragment.sortMode);
+        fragment.sortMode = position;
+        fragment.refreshApkList(fragment.sortMode);
     }
 }

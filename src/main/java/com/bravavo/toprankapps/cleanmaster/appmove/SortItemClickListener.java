@@ -5,8 +5,6 @@ import android.widget.AdapterView;
 
 import com.bravavo.toprankapps.cleanmaster.model.Sort;
 
-import java.util.Iterator;
-
 /**
  * Applies the chosen sort option and re-sorts the list.
  */
@@ -23,8 +21,9 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener{
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
 	{
 		// Clears every option first so that exactly one option ends up selected.
-		for(Iterator<Sort> iterator = fragment.sortOptions.iterator(); iterator.hasNext(); ((Sort)iterator.next()).setSelected(false));
-		((Sort)fragment.sortOptions.get(position)).setSelected(true);
+		for(Sort sort : fragment.sortOptions)
+			sort.setSelected(false);
+		fragment.sortOptions.get(position).setSelected(true);
 		fragment.sortPopup.dismiss();
 		// The list position is stored as the sort mode, so sortOptions order must match the modes
 		// that refreshListView expects.

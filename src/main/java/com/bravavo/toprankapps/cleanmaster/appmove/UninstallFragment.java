@@ -594,11 +594,9 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 						R.string.toast_select_first,
 						Toast.LENGTH_SHORT).show();
 			} else {
-				ClearCallback clearAnimationEndCallback = new ClearCallback(
-						UninstallFragment.this);
 				Dialogs.showDeleteConfirmDialog(getActivity(),
 						getString(R.string.dialog_confirm_uninstall),
-						clearAnimationEndCallback);
+						new OpenSelectedDetailsCallback(UninstallFragment.this));
 			}
 			break;
 		}

@@ -5,10 +5,10 @@ import android.widget.ExpandableListView;
 
 import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
 
-class ChildClickListener2 implements ExpandableListView.OnChildClickListener{
+class MoveChildClickListener implements ExpandableListView.OnChildClickListener{
     final AppMoveFragment owner;
     
-    ChildClickListener2(AppMoveFragment owner){
+    MoveChildClickListener(AppMoveFragment owner){
 	this.owner = owner;
     }
 

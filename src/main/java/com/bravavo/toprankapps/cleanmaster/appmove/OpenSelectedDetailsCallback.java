@@ -5,11 +5,11 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
 /**
  * Action hook that opens the system app-details screen through the fragment.
  */
-final class ClearCallback implements ActionCallback{
+final class OpenSelectedDetailsCallback implements ActionCallback{
 	
 	final UninstallFragment fragment;
 
-    ClearCallback(UninstallFragment uninstallfragment)
+    OpenSelectedDetailsCallback(UninstallFragment uninstallfragment)
     {
         fragment = uninstallfragment;
     }

@@ -5,11 +5,11 @@ import com.bravavo.toprankapps.cleanmaster.callback.Callback;
 /**
  * Progress callback that refreshes the bottom button.
  */
-final class ProgressCallbackAdapter implements Callback{
+final class RefreshBottomButtonCallback implements Callback{
 
 	final AppManagerFragment fragment;
 
-    ProgressCallbackAdapter(AppManagerFragment appmanagerfragment)
+    RefreshBottomButtonCallback(AppManagerFragment appmanagerfragment)
     {
         fragment = appmanagerfragment;
     }

@@ -5,11 +5,11 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
 /**
  * Action that cleans the selected items.
  */
-final class LoadCallback implements ActionCallback{
+final class CleanSelectedCallback implements ActionCallback{
 	
 	final AppManagerFragment fragment;
 	
-	LoadCallback(AppManagerFragment appmanagerfragment)
+	CleanSelectedCallback(AppManagerFragment appmanagerfragment)
     {
         fragment = appmanagerfragment;
     }

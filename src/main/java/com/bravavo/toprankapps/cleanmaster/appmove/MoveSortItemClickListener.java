@@ -6,10 +6,10 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.bravavo.toprankapps.cleanmaster.model.Sort;
 
-class SortItemClickListener2 implements OnItemClickListener{
+class MoveSortItemClickListener implements OnItemClickListener{
     final AppMoveFragment owner;
     
-    SortItemClickListener2(AppMoveFragment owner){
+    MoveSortItemClickListener(AppMoveFragment owner){
 	this.owner = owner;
     }
 

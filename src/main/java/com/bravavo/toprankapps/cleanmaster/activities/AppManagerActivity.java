@@ -37,7 +37,7 @@ public class AppManagerActivity extends FragmentActivity {
 					.getFragments().get(1);
 		}
 		if (currentTab == 1 && appManagerFragment != null
-				&& appManagerFragment.selected) {
+				&& appManagerFragment.cleaning) {
 			return true;
 		} else {
 			return super.dispatchTouchEvent(ev);

@@ -62,7 +62,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	 * True while a delete is in progress. finishClean uses it to decide whether to record the
 	 * cleaned size.
 	 */
-	public boolean selected;
+	public boolean cleaning;
 	int deletedCount;
 	/** apk类型的包管理器 */
 	private PackageManager packageManager;
@@ -84,8 +84,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	}
 
 	public static AppManagerFragment newInstance() {
-		AppManagerFragment fragment = new AppManagerFragment();
-		return fragment;
+		return new AppManagerFragment();
 	}
 	private long cleanedSize;
 
@@ -100,7 +99,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		int groupIndex =-1;
 		boolean animPlayed = false;
 		long startOffset = 0L;
-		selected = true;
+		cleaning = true;
 		deletedCount = 0;
 		for (ArrayList<Junk> group : children){
 			groupIndex++;
@@ -142,7 +141,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	final void finishClean() {
 		updateGroupSizes();
 		// Totals change only for deletes started through cleanSelected or deleteApk.
-		if (selected) {
+		if (cleaning) {
 			JunkScanner.subtractCleanedSize(getActivity(), cleanedSize);
 			JunkSizeStore.addTotalJunkSize(getActivity(), cleanedSize);
 		}
@@ -152,7 +151,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		refreshBottomButton();
 		adapter.notifyDataSetChanged();
 		ListAnimationUtils.clearListAnimations(getActivity(), listView);
-		selected = false;
+		cleaning = false;
 	}
 
 	/** 初始化只含一个分组的列表数据 */
@@ -187,7 +186,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	 */
 	final void deleteApk(int groupPosition, int childPosition) {
 		Junk item = children.get(groupPosition).get(childPosition);
-		selected = true;
+		cleaning = true;
 		this.cleanedSize = item.getSize();
 		new File(item.getPaths().get(0)).delete();
 		JunkScanner.removeFromJunkMap(getActivity(),item.getPaths().get(1));
@@ -243,14 +242,14 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	/**
 	 * 检测该程序是否安装的依据
 	 */
-	private boolean isPackageInstalled(String pKGName) {
-		boolean flag = true;
+	private boolean isPackageInstalled(String packageName) {
+		boolean installed = true;
 		try {
-			packageManager.getPackageInfo(pKGName, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
-			flag = false;
+			installed = false;
 		}
-		return flag;
+		return installed;
 	}
 
 	@Override

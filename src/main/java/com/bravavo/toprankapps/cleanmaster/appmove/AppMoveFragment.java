@@ -56,7 +56,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
     private View emptyView;
     ArrayList<AppJunk> allApps;
     PackageManager packageManager;
-    Button moveButton;
+    Button spinnerButton;
     private TextView bottomFlowButton, bottomFlowText;
     ArrayList<Sort> sortOptions;
     PopupWindow sortPopup;
@@ -68,8 +68,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
     }
 
     public static AppMoveFragment newInstance() {
-	AppMoveFragment fragment = new AppMoveFragment();
-	return fragment;
+	return new AppMoveFragment();
     }
     
     /**
@@ -161,10 +160,10 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	}
     }
     
-    private void setupMoveButton(){
+    private void setupSpinner(){
 	setupSortPopup();
-	moveButton = (Button) getActivity().findViewById(R.id.title_move_spinner);
-	moveButton.setOnClickListener(this);
+	spinnerButton = (Button) getActivity().findViewById(R.id.title_move_spinner);
+	spinnerButton.setOnClickListener(this);
     }
     
     private void setupSortPopup(){
@@ -173,7 +172,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	sortOptions.add(new Sort(getActivity().getString(R.string.activity_app_manager_name), false));
 	sortOptions.add(new Sort(getActivity().getString(R.string.activity_app_manager_size), false));
 	SortOptionAdapter sortOptionAdapter = new SortOptionAdapter(getActivity(), sortOptions);
-	LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+	LayoutInflater inflater = LayoutInflater.from(getActivity());
 	ListView popupView = (ListView) inflater.inflate(R.layout.pop_window_sort, null);
 	popupView.setAdapter(sortOptionAdapter);
 	popupView.setOnItemClickListener(new MoveSortItemClickListener(AppMoveFragment.this));
@@ -185,8 +184,8 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	sortPopup.setFocusable(true);
     }
     
-    private void showMoveButton(){
-	moveButton.setVisibility(View.VISIBLE);
+    private void showSpinner(){
+	spinnerButton.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -307,7 +306,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
     public void onPageSelected(int position) {
 	DebugLog.log("====== move onPageSelected ======" + position);
 	firstLoad = false;
-	showMoveButton();
+	showSpinner();
 	refreshBottomFlow();
     }
 
@@ -343,7 +342,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	firstLoad = true;
 	emptyView = new EmptyView(getActivity(), R.string.activity_app_manager_empty_move);
 	handler = new Handler(Looper.getMainLooper());
-	setupMoveButton();
+	setupSpinner();
 	findBottomViews();
 	setupListView(inflater, container);
 	return listView;

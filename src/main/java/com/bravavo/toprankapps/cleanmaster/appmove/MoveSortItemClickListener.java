@@ -24,7 +24,7 @@ class MoveSortItemClickListener implements OnItemClickListener{
 	    sort.setSelected(false);
 	}
 	owner.sortOptions.get(position).setSelected(true);
-	owner.moveButton.setText(owner.sortOptions.get(position).getName());
+	owner.spinnerButton.setText(owner.sortOptions.get(position).getName());
 	owner.sortPopup.dismiss();
 	owner.sortMode = position;
 	owner.refreshList(owner.sortMode);

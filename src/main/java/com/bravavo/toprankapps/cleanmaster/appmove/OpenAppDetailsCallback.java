@@ -22,8 +22,8 @@ final class OpenAppDetailsCallback implements ActionCallback{
 
 	@Override
 	public void onAction() {
-		Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.parse((new StringBuilder()).append("package:").append(app.getPackageName()).toString()));
+		Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.parse("package:" + app.getPackageName()));
         // The flag is set before startActivity so the fragment knows a return from Settings is
         // expected.
         fragment.awaitingSettingsResult = true;

@@ -30,7 +30,7 @@ final class SearchTextWatcher implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count){
 		
-		DebugLog.log((new StringBuilder()).append("====== onTextChanged ====").append(s).toString());
+		DebugLog.log("====== onTextChanged ====" + s);
         // Filters only when the text differs from the stored searchText, which skips redundant
         // refiltering.
         if(!s.toString().equals(fragment.searchText))

@@ -91,9 +91,7 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 	 */
 	private int dpToPx(float dpValue) {
 		float scale = getResources().getDisplayMetrics().density;
-		int pxVal = (int) (dpValue * scale);
-
-		return pxVal;
+		return (int) (dpValue * scale);
 	}
 
 	/**
@@ -252,19 +250,19 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 		// Mode 0 splits apps into three usage bands; every other mode shows one flat group.
 		if (sortBy == 0) {
 			// refresh group items
-			JunkGroup group1 = new JunkGroup();
-			group1.setTitle(getActivity().getString(
+			JunkGroup rarelyUsed = new JunkGroup();
+			rarelyUsed.setTitle(getActivity().getString(
 					R.string.activity_app_manager_rarely_used));
-			JunkGroup group2 = new JunkGroup();
-			group2.setTitle(getActivity().getString(
+			JunkGroup occasionallyUsed = new JunkGroup();
+			occasionallyUsed.setTitle(getActivity().getString(
 					R.string.activity_app_manager_occasionally_used));
-			JunkGroup group3 = new JunkGroup();
-			group3.setTitle(getActivity().getString(
+			JunkGroup oftenUsed = new JunkGroup();
+			oftenUsed.setTitle(getActivity().getString(
 					R.string.activity_app_manager_often_used));
 
-			groups.add(group1);
-			groups.add(group2);
-			groups.add(group3);
+			groups.add(rarelyUsed);
+			groups.add(occasionallyUsed);
+			groups.add(oftenUsed);
 			childItems.add(new ArrayList<Junk>());
 			childItems.add(new ArrayList<Junk>());
 			childItems.add(new ArrayList<Junk>());
@@ -550,8 +548,8 @@ public class UninstallFragment extends Fragment implements View.OnClickListener 
 					+ ".*";
 			Pattern filterPattern = Pattern.compile(filter);
 
-			for (ArrayList<Junk> childItems : this.childItems) {
-				Iterator<Junk> iterator = childItems.iterator();
+			for (ArrayList<Junk> childList : childItems) {
+				Iterator<Junk> iterator = childList.iterator();
 				while (iterator.hasNext()) {
 					Junk app = iterator.next();
 					String label = app.getTitle().replaceAll("\\W", "")

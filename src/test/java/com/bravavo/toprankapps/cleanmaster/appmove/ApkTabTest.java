@@ -103,7 +103,7 @@ public class ApkTabTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			clickRow(list, 1, 1);
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clean).performClick();
-			assertFalse(tab.selected || fresh.exists() || JunkScanner.getJunkMap(context).containsKey("new.apk"));
+			assertFalse(tab.cleaning || fresh.exists() || JunkScanner.getJunkMap(context).containsKey("new.apk"));
 			sort.performItemClick(null, 0, 0);
 			assertEquals("Installed: Mail;Not installed: Zip Old;", shown(list));
 			assertEquals(800, JunkScanner.getTotalSize(context));
@@ -117,7 +117,7 @@ public class ApkTabTest {
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
 			for (View row : new View[] { row(list, 0, 0), row(list, 1, 0) })
 				assertSame(row.getTag(R.id.anim), row.getAnimation());
-			TestPhone.idleUntil(() -> !tab.selected);
+			TestPhone.idleUntil(() -> !tab.cleaning);
 			assertEquals("Not installed: Old;", shown(list));
 			assertFalse(mail.exists() || zip.exists() || JunkScanner.getJunkMap(context).containsKey("zip.apk"));
 			assertEquals(300, JunkScanner.getTotalSize(context));
@@ -130,7 +130,7 @@ public class ApkTabTest {
 			assertEquals(Intent.ACTION_VIEW + " " + Uri.fromFile(old), install.getAction() + " " + install.getData());
 			clickRow(list, 0, 0);
 			ShadowDialog.getLatestDialog().findViewById(R.id.dialog_clean).performClick();
-			TestPhone.idleUntil(() -> !tab.selected);
+			TestPhone.idleUntil(() -> !tab.cleaning);
 			assertEquals("", shown(list));
 			assertEquals(1000, JunkSizeStore.getTotalJunkSize(context));
 			TextView empty = tab.getView().findViewById(R.id.empty_text);

@@ -24,8 +24,8 @@ public class CleanApplication extends Application {
 	 */
 	public static String getVersionName(Context context) {
 		try {
-			PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-			return pi.versionName;
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+			return packageInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -53,14 +53,14 @@ public class CleanApplication extends Application {
 		// Request code 0 and flags 0, so a repeated call can return the same PendingIntent.
 		alarmIntent = PendingIntent.getService(this, 0, intent, 0);
 
-		// Fires first right away, then about every 12 hours (1000*60*60*12 ms); the timing is
+		// Fires first right away, then about every 12 hours (INTERVAL_HALF_DAY); the timing is
 		// inexact, and ELAPSED_REALTIME does not wake the device.
 		alarmMgr.setInexactRepeating(AlarmManager.ELAPSED_REALTIME,
 		        SystemClock.elapsedRealtime(),
-		        1000 * 60 * 60 * 12, alarmIntent);
+		        AlarmManager.INTERVAL_HALF_DAY, alarmIntent);
 	}
 	
-	public APPInfo getAppInfo2() {
+	public APPInfo getAppInfo() {
         return appInfo;
 	}
 	

@@ -25,7 +25,7 @@ public class CleanApplicationTest {
 		CleanApplication app = (CleanApplication) RuntimeEnvironment.getApplication();
 
 		APPInfo info = ConfigLoader.getInstance().getAppInfo();
-		assertEquals(info, app.getAppInfo2());
+		assertEquals(info, app.getAppInfo());
 		assertEquals("com.alinaapps.cleanmaster", info.getPkgNameFree());
 		assertEquals("support@example.com", info.getSupportEmail());
 		assertEquals(1.0f, info.getVersion(), 0f);

@@ -32,7 +32,7 @@ public class SettingsActivity extends AnalyticsActivity {
 
 	private void initList() {
 		resources = getResources();
-		appInfo = ((CleanApplication) this.getApplication()).getAppInfo2();
+		appInfo = ((CleanApplication) this.getApplication()).getAppInfo();
 		((Title) this.findViewById(R.id.titleBar))
 				.setTitle(R.string.title_activity_settings);
 

@@ -74,9 +74,9 @@ public class RamReceiver extends BroadcastReceiver {
         final int currentTemperature = SystemInfo.readCpuTemperature();
         final ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (RunningAppEntry app : AppMaster.getInstance(context).getRunningApps()) {
-            // Only entries with importance above 200 are killed and counted towards the freed
+            // Only entries less important than visible are killed and counted towards the freed
             // total.
-            if (app.getImportance() > 200) {
+            if (app.getImportance() > ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
                 freedTotal += app.getMemory();
                 activityManager.killBackgroundProcesses(app.getPackageName());
             }

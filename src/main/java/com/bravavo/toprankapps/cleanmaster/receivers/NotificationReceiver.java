@@ -3,7 +3,6 @@ package com.bravavo.toprankapps.cleanmaster.receivers;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.widget.Toast;
 
 import com.alinaapps.cleanmaster.R;
@@ -55,14 +54,14 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     private void cycleVibrationMode(final Context context, final NotificationController controller) {
-        // Steps silent -> normal -> vibrate -> silent; any other stored value also falls through
-        // to silent.
-        if (controller.vibrationMode == AudioManager.RINGER_MODE_SILENT) {
-            controller.vibrationMode = AudioManager.RINGER_MODE_NORMAL;
-        } else if (controller.vibrationMode == AudioManager.RINGER_MODE_NORMAL) {
-            controller.vibrationMode = AudioManager.RINGER_MODE_VIBRATE;
+        // In Ringer's codes (0 silent, 1 normal, 2 vibrate) this steps silent -> vibrate ->
+        // normal -> silent; any other stored value also falls through to silent.
+        if (controller.vibrationMode == 0) {
+            controller.vibrationMode = 2;
+        } else if (controller.vibrationMode == 2) {
+            controller.vibrationMode = 1;
         } else {
-            controller.vibrationMode = AudioManager.RINGER_MODE_SILENT;
+            controller.vibrationMode = 0;
         }
         Ringer.setRingerMode(context, controller.vibrationMode);
     }
@@ -75,14 +74,12 @@ public class NotificationReceiver extends BroadcastReceiver {
     }
 
     private void toggleFlash(final Context context, final NotificationController controller) {
-        // When flashlightOn is false only a toast is shown and no cached state changes.
-        if (!controller.flashlightOn) {
+        // Without a flash only a toast is shown and no cached state changes.
+        if (!controller.hasFlash) {
             Toast.makeText(context, R.string.activity_notification_toast_no_flash, Toast.LENGTH_SHORT).show();
         } else {
-            // flashlightAvailable is used here as the current on/off state of the torch and
-            // decides which call follows.
-            controller.flashlightAvailable = !controller.flashlightAvailable;
-            if (controller.flashlightAvailable) {
+            controller.flashlightOn = !controller.flashlightOn;
+            if (controller.flashlightOn) {
                 Flashlight.turnOn();
             } else {
                 Flashlight.turnOff();

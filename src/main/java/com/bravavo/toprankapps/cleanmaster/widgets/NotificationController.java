@@ -6,7 +6,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.database.ContentObserver;
-import android.media.AudioManager;
 import android.os.Build;
 import android.os.Handler;
 import android.provider.Settings;
@@ -54,9 +53,12 @@ public class NotificationController {
     public boolean bluetoothEnabled;
     public boolean wifiEnabled;
     public boolean dataEnabled;
+    public boolean hasFlash;
     public boolean flashlightOn;
-    public boolean flashlightAvailable;
     public boolean rotationEnabled;
+    /**
+     * Ringer's code: 0 silent, 1 normal, 2 vibrate.
+     */
     public int vibrationMode;
     public int screenTimeoutLevel;
     public int batteryPercent;
@@ -64,7 +66,7 @@ public class NotificationController {
     /**
      * Watches the rotation setting through the content observer registered in the constructor.
      */
-    private ContentObserver settingsObserver = new StorageObserver(this, new Handler());
+    private ContentObserver settingsObserver = new RotationObserver(this, new Handler());
 
     private boolean showing;
     private boolean whiteTheme;
@@ -124,7 +126,7 @@ public class NotificationController {
                 content.setTextViewText(R.id.remote_text_31, batteryPercent + "%");
             }
 
-            if (this.vibrationMode == AudioManager.RINGER_MODE_SILENT) {
+            if (this.vibrationMode == 0) {
                 content.setTextViewText(R.id.remote_text_32, this.context.getString(
                         R.string.activity_notification_item_vibration_silent));
                 content.setInt(R.id.remote_image_32, "setImageResource",
@@ -145,7 +147,7 @@ public class NotificationController {
                 content.setTextViewText(R.id.remote_text_31, batteryPercent + "%");
             }
 
-            if (this.vibrationMode == AudioManager.RINGER_MODE_SILENT) {
+            if (this.vibrationMode == 0) {
                 content.setTextViewText(R.id.remote_text_32, this.context.getString(
                         R.string.activity_notification_item_vibration_silent));
                 content.setInt(R.id.remote_image_32, "setImageResource",
@@ -177,9 +179,9 @@ public class NotificationController {
                         R.drawable.btn_style_white_rotate_normal);
             }
 
-            // The flashlight appears disabled unless it is both on and available. loadSettings
-            // sets available to false, so this branch always runs after loading.
-            if (!this.flashlightOn || !this.flashlightAvailable) {
+            // The flashlight appears disabled unless the device has one and it is on. loadSettings
+            // sets it off, so this branch always runs after loading.
+            if (!this.hasFlash || !this.flashlightOn) {
                 content.setTextColor(R.id.remote_text_22,
                         this.context.getResources().getColor(R.color.notification_white_disable));
                 content.setInt(R.id.remote_image_22, "setImageResource",
@@ -193,7 +195,7 @@ public class NotificationController {
                         R.drawable.btn_style_black_rotate_normal);
             }
 
-            if (!this.flashlightOn || !this.flashlightAvailable) {
+            if (!this.hasFlash || !this.flashlightOn) {
                 content.setTextColor(R.id.remote_text_22,
                         this.context.getResources().getColor(R.color.notification_black_disable));
                 content.setInt(R.id.remote_image_22, "setImageResource",
@@ -396,9 +398,8 @@ public class NotificationController {
         this.dataEnabled = MobileData.isMobileDataEnabled(this.context);
         this.brightness = ScreenBrightness.getScreenBrightness(this.context);
         this.rotationEnabled = RotationState.isEnabled(this.context);
-        // flashlightOn holds whether the device has a flash, not whether the light is on.
-        this.flashlightOn = Flashlight.hasFlash(this.context);
-        this.flashlightAvailable = false;
+        this.hasFlash = Flashlight.hasFlash(this.context);
+        this.flashlightOn = false;
 
         this.vibrationMode = Ringer.getRingerMode(this.context);
         int screenTimeout = ScreenTimeout.getScreenOffTimeout(this.context);

@@ -8,10 +8,10 @@ import com.bravavo.ilsalib.device.RotationState;
 /**
  * Watches a content URI and refreshes the controller's notification when it changes.
  */
-class StorageObserver extends ContentObserver {
+class RotationObserver extends ContentObserver {
 	final NotificationController controller;
 
-	StorageObserver(NotificationController controller, Handler handler) {
+	RotationObserver(NotificationController controller, Handler handler) {
 		super(handler);
 		this.controller = controller;
 	}

@@ -9,9 +9,9 @@ import android.view.View;
 final class DialogDismissAndActListener implements View.OnClickListener {
   final Dialog dialog;
   final ActionCallback callback;
-  DialogDismissAndActListener(Dialog d, ActionCallback c) {
-    dialog = d;
-    callback = c;
+  DialogDismissAndActListener(Dialog dialog, ActionCallback callback) {
+    this.dialog = dialog;
+    this.callback = callback;
   }
   @Override
   public void onClick(View view) {

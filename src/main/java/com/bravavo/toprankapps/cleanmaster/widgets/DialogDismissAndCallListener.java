@@ -9,9 +9,9 @@ import android.view.View;
 final class DialogDismissAndCallListener implements View.OnClickListener {
   final Dialog dialog;
   final ActionCallback callback;
-  DialogDismissAndCallListener(Dialog d, ActionCallback c) {
-    dialog = d;
-    callback = c;
+  DialogDismissAndCallListener(Dialog dialog, ActionCallback callback) {
+    this.dialog = dialog;
+    this.callback = callback;
   }
   @Override
   public void onClick(View view) {

@@ -9,9 +9,9 @@ import android.view.View;
 final class DialogDismissAndNotifyListener implements View.OnClickListener {
   final Dialog dialog;
   final ActionCallback callback;
-  DialogDismissAndNotifyListener(Dialog d, ActionCallback c) {
-    dialog = d;
-    callback = c;
+  DialogDismissAndNotifyListener(Dialog dialog, ActionCallback callback) {
+    this.dialog = dialog;
+    this.callback = callback;
   }
   @Override
   public void onClick(View view) {

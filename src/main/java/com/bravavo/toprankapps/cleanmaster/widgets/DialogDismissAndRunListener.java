@@ -10,9 +10,9 @@ import android.view.View;
 final class DialogDismissAndRunListener implements View.OnClickListener {
   final Dialog dialog;
   final SecondaryActionCallback secondaryCallback;
-  DialogDismissAndRunListener(Dialog d, SecondaryActionCallback c) {
-    dialog = d;
-    secondaryCallback = c;
+  DialogDismissAndRunListener(Dialog dialog, SecondaryActionCallback secondaryCallback) {
+    this.dialog = dialog;
+    this.secondaryCallback = secondaryCallback;
   }
   @Override
   public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class DialogDismissListener implements View.OnClickListener {
   final Dialog dialog;
-  DialogDismissListener(Dialog d) {
-    dialog = d;
+  DialogDismissListener(Dialog dialog) {
+    this.dialog = dialog;
   }
   @Override
   public void onClick(View view) {

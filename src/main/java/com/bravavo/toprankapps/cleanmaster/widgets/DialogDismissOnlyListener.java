@@ -8,8 +8,8 @@ import android.view.View;
  */
 final class DialogDismissOnlyListener implements View.OnClickListener {
   final Dialog dialog;
-  DialogDismissOnlyListener(Dialog d) {
-    dialog = d;
+  DialogDismissOnlyListener(Dialog dialog) {
+    this.dialog = dialog;
   }
   @Override
   public void onClick(View view) {

@@ -65,10 +65,10 @@ public class Dialogs {
      */
     public static void showStopAppDialog(Context context, Drawable appIcon,
                                             String appName, String size,
-                                            ActionCallback oneCallback,
-                                            SecondaryActionCallback twoCallback) {
-    	// Shows a stop-app dialog with three buttons: clean calls oneCallback, stop calls
-    	// twoCallback, and cancel only closes it.
+                                            ActionCallback cleanCallback,
+                                            SecondaryActionCallback stopCallback) {
+    	// Shows a stop-app dialog with three buttons: clean calls cleanCallback, stop calls
+    	// stopCallback, and cancel only closes it.
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
     	
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_stop_app, null);
@@ -89,13 +89,13 @@ public class Dialogs {
         dialog.show();
         //清理
         TextView cleanBtn = (TextView) dialogView.findViewById(R.id.dialog_clean);
-        cleanBtn.setOnClickListener(new DialogDismissAndCallListener(dialog, oneCallback));
+        cleanBtn.setOnClickListener(new DialogDismissAndCallListener(dialog, cleanCallback));
         //取消
         TextView cancelBtn = (TextView) dialogView.findViewById(R.id.dialog_cancel);
         cancelBtn.setOnClickListener(new DialogDismissListener(dialog));
        //停止运行
-        TextView playBtn = (TextView) dialogView.findViewById(R.id.dialog_stop_btn);
-        playBtn.setOnClickListener(new StopAppClickListener(dialog, twoCallback));
+        TextView stopBtn = (TextView) dialogView.findViewById(R.id.dialog_stop_btn);
+        stopBtn.setOnClickListener(new StopAppClickListener(dialog, stopCallback));
       
     }
     /**
@@ -123,7 +123,7 @@ public class Dialogs {
      */
     public static void showCleanApkDialog(Context context, Drawable appIcon,
             						   String appName, String date, String path, boolean isInstalled,
-            						   ActionCallback onecallback, SecondaryActionCallback twocallback) {
+            						   ActionCallback cleanCallback, SecondaryActionCallback installCallback) {
     	// Shows a dialog for an APK file with clean, install and cancel; install is hidden when
     	// the app is already installed.
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -157,10 +157,10 @@ public class Dialogs {
     	
     	// A hidden install button still gets its listener, but it cannot be clicked while it is
     	// gone.
-    	installBtn.setOnClickListener(new DialogDismissAndRunListener(dialog, twocallback));
+    	installBtn.setOnClickListener(new DialogDismissAndRunListener(dialog, installCallback));
     	//清理
     	TextView cleanBtn = (TextView) dialogView.findViewById(R.id.dialog_clean);
-    	cleanBtn.setOnClickListener(new DialogDismissAndActListener(dialog, onecallback));
+    	cleanBtn.setOnClickListener(new DialogDismissAndActListener(dialog, cleanCallback));
     	//取消
     	TextView cancelBtn = (TextView) dialogView.findViewById(R.id.dialog_cancel);
     	cancelBtn.setOnClickListener(new DismissOnClickListener(dialog));
@@ -186,7 +186,7 @@ public class Dialogs {
 
         TextView sizeVersion = (TextView) dialogView.findViewById(R.id.dialog_size_version);
         TextView time = (TextView) dialogView.findViewById(R.id.dialog_time);
-        TextView path2 = (TextView) dialogView.findViewById(R.id.dialog_path);
+        TextView pathText = (TextView) dialogView.findViewById(R.id.dialog_path);
 
         // A null type throws NullPointerException here, because switch on an enum calls ordinal.
         switch (type) {
@@ -196,7 +196,7 @@ public class Dialogs {
                 		R.string.dialog_apk_junk_size) + size + "  \t\t\t  "
                         + context.getString(R.string.dialog_apk_junk_version) + version);
                 time.setText(context.getString(R.string.dialog_apk_junk_time) + date);
-                path2.setText(context.getString(R.string.dialog_apk_junk_path) + path);
+                pathText.setText(context.getString(R.string.dialog_apk_junk_path) + path);
                 break;
             case SYSTEM:
             	//清除系统垃圾
@@ -204,12 +204,12 @@ public class Dialogs {
                 // System junk has no date, so the line is hidden instead of being left blank.
                 time.setVisibility(View.GONE);
                 // For system junk, the path line shows fixed text in place of a path.
-                path2.setText(context.getString(R.string.dialog_apk_junk_system));
+                pathText.setText(context.getString(R.string.dialog_apk_junk_system));
                 break;
             case CACHE:
                 sizeVersion.setText(context.getString(R.string.dialog_apk_junk_size) + size);
                 time.setText(context.getString(R.string.dialog_apk_junk_time) + date);
-                path2.setText(context.getString(R.string.dialog_apk_junk_path) + path);
+                pathText.setText(context.getString(R.string.dialog_apk_junk_path) + path);
                 break;
             default:
                 break;
@@ -262,7 +262,7 @@ public class Dialogs {
      */
 
     public static void showRadioStyleDialog(Context context, boolean isWhiteTheme,
-            				  					ProgressCallback p) {
+            				  					ProgressCallback listener) {
     	// Theme picker whose two boxes act like radio buttons; it reports 0 for white and 1 for
     	// black and then closes.
     	AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -286,9 +286,9 @@ public class Dialogs {
     	
         dialog.show();
     	
-    	wCheckBox.setOnClickListener(new WhiteCheckListener(wCheckBox, bCheckBox, p, dialog));
+    	wCheckBox.setOnClickListener(new WhiteCheckListener(wCheckBox, bCheckBox, listener, dialog));
     	
-    	bCheckBox.setOnClickListener(new BlackCheckListener(wCheckBox, bCheckBox, p, dialog));
+    	bCheckBox.setOnClickListener(new BlackCheckListener(wCheckBox, bCheckBox, listener, dialog));
     }    
 
     

@@ -19,20 +19,20 @@ public class ListAnimationUtils {
      * Returns the on-screen child view for the item index, or null when that item is scrolled out
      * of view.
      */
-    public static View getAnimatedChildView(Context pContext, ListView pListViewInstance, int pItemIndex) {
+    public static View getAnimatedChildView(Context context, ListView listView, int itemIndex) {
         // Header views count as positions, so subtracting them gives an index in item terms. For
         // example, first visible 3 with 1 header gives item 2.
-        int firstListItemPosition = pListViewInstance.getFirstVisiblePosition() - pListViewInstance.getHeaderViewsCount();
+        int firstListItemPosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
 
-        int lastListItemPosition = firstListItemPosition + pListViewInstance.getChildCount() - 1;
+        int lastListItemPosition = firstListItemPosition + listView.getChildCount() - 1;
 
-        if (pItemIndex < firstListItemPosition || pItemIndex > lastListItemPosition) {
+        if (itemIndex < firstListItemPosition || itemIndex > lastListItemPosition) {
             return null;
         } else {
             // Child views exist only for visible rows, so the index is offset from the first
             // visible item.
-            View targetChildView = pListViewInstance.getChildAt(pItemIndex - firstListItemPosition);
-            Animation animSlideLeft = AnimationUtils.loadAnimation(pContext, R.anim.slide_left_out);
+            View targetChildView = listView.getChildAt(itemIndex - firstListItemPosition);
+            Animation animSlideLeft = AnimationUtils.loadAnimation(context, R.anim.slide_left_out);
 
             //Set application tag to staticly associate animations to child view for later usage.
             targetChildView.setTag(R.id.anim, animSlideLeft);
@@ -45,25 +45,25 @@ public class ListAnimationUtils {
      * Finds the visible view for a child inside a group of an expandable list, or returns null if
      * it is off screen or can't be mapped.
      */
-    public static View getAnimatedGroupChildView(Context pContext, FloatingGroupExpandableListView pListViewInstance, int pGroupIndex, int pChildIndex) {
+    public static View getAnimatedGroupChildView(Context context, FloatingGroupExpandableListView listView, int groupIndex, int childIndex) {
         View targetChildView = null;
-        long targetChildViewPosition = ExpandableListView.getPackedPositionForChild(pGroupIndex, pChildIndex);
+        long targetChildViewPosition = ExpandableListView.getPackedPositionForChild(groupIndex, childIndex);
         int flatChildViewPosition;
         try {
             // A failed position lookup is logged and gives null, so no exception reaches the
             // caller.
-            flatChildViewPosition = pListViewInstance.getFlatListPosition(targetChildViewPosition);
+            flatChildViewPosition = listView.getFlatListPosition(targetChildViewPosition);
         } catch (Exception e) {
             e.printStackTrace();
             return targetChildView;
         }
         // Flat positions already include headers, so no header offset is applied here.
-        int firstListItemPosition = pListViewInstance.getFirstVisiblePosition();
-        int lastListItemPosition = firstListItemPosition + pListViewInstance.getChildCount() - 1;
+        int firstListItemPosition = listView.getFirstVisiblePosition();
+        int lastListItemPosition = firstListItemPosition + listView.getChildCount() - 1;
 
         if (flatChildViewPosition >= firstListItemPosition && flatChildViewPosition <= lastListItemPosition) {
-            targetChildView = pListViewInstance.getChildAt(flatChildViewPosition - firstListItemPosition);
-            Animation animSlideLeft = AnimationUtils.loadAnimation(pContext, R.anim.slide_left_out);
+            targetChildView = listView.getChildAt(flatChildViewPosition - firstListItemPosition);
+            Animation animSlideLeft = AnimationUtils.loadAnimation(context, R.anim.slide_left_out);
 
             //Set application tag to staticly associate animations to child view for later usage.
             targetChildView.setTag(R.id.anim, animSlideLeft);
@@ -75,16 +75,16 @@ public class ListAnimationUtils {
     /**
      * Clears animations on child views starting at the first visible item.
      */
-    public static void clearListAnimations(Context pContext, ListView pListViewInstance) {
+    public static void clearListAnimations(Context context, ListView listView) {
         // Header views count as positions, while getAnimatedChildView takes item indexes.
-        int firstVisibleItemPosition = pListViewInstance.getFirstVisiblePosition() - pListViewInstance.getHeaderViewsCount();
+        int firstVisibleItemPosition = listView.getFirstVisiblePosition() - listView.getHeaderViewsCount();
         // Runs three positions past the visible child count. Indices that are not visible get null
         // from getAnimatedChildView and are skipped.
-        int lastVisibleItemPosition = firstVisibleItemPosition + pListViewInstance.getChildCount() + 2;
+        int lastVisibleItemPosition = firstVisibleItemPosition + listView.getChildCount() + 2;
 
         View tempChildView;
         for (int i = firstVisibleItemPosition; i < lastVisibleItemPosition; i++) {
-            tempChildView = getAnimatedChildView(pContext, pListViewInstance, i);
+            tempChildView = getAnimatedChildView(context, listView, i);
             if (tempChildView != null) {
                 tempChildView.clearAnimation();
             }

@@ -14,10 +14,10 @@ final class WhiteCheckListener implements View.OnClickListener {
     final Dialog dialog;
 
     WhiteCheckListener(CheckBox wCheckBox, CheckBox bCheckBox,
-            ProgressCallback p, Dialog dialog) {
+            ProgressCallback listener, Dialog dialog) {
         this.wCheckBox = wCheckBox;
         this.bCheckBox = bCheckBox;
-        this.listener = p;
+        this.listener = listener;
         this.dialog = dialog;
     }
 

@@ -101,12 +101,12 @@ public class FileAdapter extends BaseAdapter {
 		// callback.
 		viewHolder.checkBox.setChecked(musicFile.isChecked());
 
-		long album_id = musicFile.getAlbumId();
+		long albumId = musicFile.getAlbumId();
 		Uri uri = null;
 		// Only a positive album id gets an art URI. Zero or negative falls back to the generic
 		// placeholder.
-		if (album_id > 0) {
-			uri = ContentUris.withAppendedId(albumArtUri, album_id);
+		if (albumId > 0) {
+			uri = ContentUris.withAppendedId(albumArtUri, albumId);
 			Picasso.with(context)
 					.load(uri)
 					.placeholder(R.drawable.ic_musicmanager_defaultimg)

@@ -6,8 +6,6 @@ import com.bravavo.toprankapps.cleanmaster.UI.CheckableTextView;
 import com.bravavo.toprankapps.cleanmaster.model.Junk;
 import com.bravavo.toprankapps.cleanmaster.model.JunkGroup;
 
-import java.util.ArrayList;
-
 /**
  * Checking or unchecking a group applies the same state to all its children, then redraws and
  * notifies the callback.
@@ -29,7 +27,7 @@ class JunkGroupClickListener implements View.OnClickListener {
 		// Toggle the group and apply the new state to all its children
 		boolean isChecked = !((CheckableTextView) v).isChecked();
 		group.setChecked(isChecked);
-		for (Junk junk : (ArrayList<Junk>) adapter.children.get(groupPosition)) {
+		for (Junk junk : adapter.children.get(groupPosition)) {
 			junk.setChecked(isChecked);
 		}
 		// Redraws the child rows so their checkboxes show the new state.

@@ -309,9 +309,9 @@ public class NotificationController {
         PendingIntent pendingIntentCall = PendingIntent.getActivity(this.context, 0, intentCall, 0);
         content.setOnClickPendingIntent(R.id.remote_34, pendingIntentCall);
 
-        Intent pIntentLauncher = IntentUtil.getLauncherIntent();
+        Intent intentLauncher = IntentUtil.getLauncherIntent();
         PendingIntent pendingIntentLauncher = PendingIntent.getActivity(this.context, 0,
-                pIntentLauncher, 0);
+                intentLauncher, 0);
         content.setOnClickPendingIntent(R.id.remote_35, pendingIntentLauncher);
     }
 
@@ -327,16 +327,16 @@ public class NotificationController {
         content.setOnClickPendingIntent(R.id.remote_22, pendingIntentFla);
 
         // These IntentUtil helpers can return null. In that case the button gets no click target.
-        Intent pIntentMsg = IntentUtil.getMessageIntent(this.context);
-        if (pIntentMsg != null) {
+        Intent intentMsg = IntentUtil.getMessageIntent(this.context);
+        if (intentMsg != null) {
             PendingIntent pendingIntentMsg = PendingIntent
-                    .getActivity(this.context, 0, pIntentMsg, 0);
+                    .getActivity(this.context, 0, intentMsg, 0);
             content.setOnClickPendingIntent(R.id.remote_23, pendingIntentMsg);
         }
-        Intent pIntentPhone = IntentUtil.getPhoneIntent(this.context);
-        if (pIntentPhone != null) {
+        Intent intentPhone = IntentUtil.getPhoneIntent(this.context);
+        if (intentPhone != null) {
             PendingIntent pendingIntentPhone = PendingIntent
-                    .getActivity(this.context, 0, pIntentPhone, 0);
+                    .getActivity(this.context, 0, intentPhone, 0);
             content.setOnClickPendingIntent(R.id.remote_24, pendingIntentPhone);
         }
         // Opens the system Settings screen by its action string.
@@ -350,9 +350,9 @@ public class NotificationController {
      * NotificationReceiver.
      */
     private void bindFirstRowClicks(RemoteViews content) {
-        Intent pIntentBoost = new Intent(this.context, MainActivity.class);
+        Intent intentBoost = new Intent(this.context, MainActivity.class);
         PendingIntent pendingIntentBoost = PendingIntent
-                .getActivity(this.context, 0, pIntentBoost, 0);
+                .getActivity(this.context, 0, intentBoost, 0);
         content.setOnClickPendingIntent(R.id.remote_11, pendingIntentBoost);
 
         Intent intentBlt = new Intent(this.context, NotificationReceiver.class);

@@ -62,7 +62,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	 * True while a delete is in progress. finishClean uses it to decide whether to record the
 	 * cleaned size.
 	 */
-	public boolean selected;
+	public boolean cleaning;
 	int deletedCount;
 	/** apk类型的包管理器 */
 	private PackageManager packageManager;
@@ -84,8 +84,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	}
 
 	public static AppManagerFragment newInstance() {
-		AppManagerFragment fragment = new AppManagerFragment();
-		return fragment;
+		return new AppManagerFragment();
 	}
 	private long cleanedSize;
 
@@ -100,7 +99,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		int groupIndex =-1;
 		boolean animPlayed = false;
 		long startOffset = 0L;
-		selected = true;
+		cleaning = true;
 		deletedCount = 0;
 		for (ArrayList<Junk> group : children){
 			groupIndex++;
@@ -142,7 +141,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	final void finishClean() {
 		updateGroupSizes();
 		// Totals change only for deletes started through cleanSelected or deleteApk.
-		if (selected) {
+		if (cleaning) {
 			JunkScanner.subtractCleanedSize(getActivity(), cleanedSize);
 			JunkSizeStore.addTotalJunkSize(getActivity(), cleanedSize);
 		}
@@ -152,7 +151,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		refreshBottomButton();
 		adapter.notifyDataSetChanged();
 		ListAnimationUtils.clearListAnimations(getActivity(), listView);
-		selected = false;
+		cleaning = false;
 	}
 
 	/** 初始化只含一个分组的列表数据 */
@@ -172,7 +171,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		initGroups(getActivity().getString(R.string.activity_app_manager_installed));
 	}
 
-	private void showItemMenu(int groupPosition, int childPosition) {
+	void showItemMenu(int groupPosition, int childPosition) {
 		AppJunk item = (AppJunk) children.get(groupPosition).get(childPosition);
 		String sourcePath = item.getPaths().get(0);
 		String dateString = DateFormatter.formatFileDate(sourcePath);
@@ -182,17 +181,12 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 						sourcePath));
 	}
 
-	/** 供同包的监听器调用 */
-	static void callShowItemMenu(AppManagerFragment fragment, int groupPosition, int childPosition) {
-		fragment.showItemMenu(groupPosition, childPosition);
-	}
-
 	/**
 	 * Deletes one APK file and removes its row, animating it if visible.
 	 */
 	final void deleteApk(int groupPosition, int childPosition) {
 		Junk item = children.get(groupPosition).get(childPosition);
-		selected = true;
+		cleaning = true;
 		this.cleanedSize = item.getSize();
 		new File(item.getPaths().get(0)).delete();
 		JunkScanner.removeFromJunkMap(getActivity(),item.getPaths().get(1));
@@ -211,11 +205,6 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		if (animateView == null) {
 			finishClean();
 		}
-	}
-
-	/** 供同包的监听器调用 */
-	static void callRefreshApkList(AppManagerFragment fragment, int sortType) {
-		fragment.refreshApkList(sortType);
 	}
 
 	/**
@@ -253,14 +242,14 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	/**
 	 * 检测该程序是否安装的依据
 	 */
-	private boolean isPackageInstalled(String pKGName) {
-		boolean flag = true;
+	private boolean isPackageInstalled(String packageName) {
+		boolean installed = true;
 		try {
-			packageManager.getPackageInfo(pKGName, PackageManager.GET_ACTIVITIES);
+			packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 		} catch (PackageManager.NameNotFoundException e) {
-			flag = false;
+			installed = false;
 		}
-		return flag;
+		return installed;
 	}
 
 	@Override
@@ -287,7 +276,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 		listView.setChildDivider(new ColorDrawable(Color.TRANSPARENT));
 		listView.setGroupIndicator(new ColorDrawable(Color.TRANSPARENT));
 		initInstalledGroup();
-		adapter = new AppExpandableAdapter(getActivity(), groups, children,new ProgressCallbackAdapter(this));
+		adapter = new AppExpandableAdapter(getActivity(), groups, children,new RefreshBottomButtonCallback(this));
 		WrapperExpandableListAdapter wrapper = new WrapperExpandableListAdapter(adapter);
 		listView.setAdapter(wrapper);
 		listView.setOnChildClickListener(new ChildClickListener(this));
@@ -332,7 +321,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 				if (!ListAnimationUtils.hasAnyChecked(children)) {
 					Toast.makeText(getActivity(), R.string.toast_select_first,Toast.LENGTH_SHORT).show();
 				} else {
-					Dialogs.showDeleteConfirmDialog(getActivity(),getString(R.string.dialog_confirm_delete),new LoadCallback(this));
+					Dialogs.showDeleteConfirmDialog(getActivity(),getString(R.string.dialog_confirm_delete),new CleanSelectedCallback(this));
 				}
 				break;
 			case R.id.title_apk_spinner:
@@ -379,7 +368,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	}
 
 	/** 根据加载结果显示程序列表 */
-	private void refreshApkList(int sortType) {
+	void refreshApkList(int sortType) {
 		DebugLog.log("====== refreshAPKListView ======");
 		// Sorting a copy keeps apkItems in load order.
 		ArrayList<AppJunk> items=new ArrayList<>(apkItems);
@@ -444,7 +433,7 @@ public class AppManagerFragment extends Fragment implements View.OnClickListener
 	private void sortApps(ArrayList<AppJunk> src,int sortType) {
 		switch (sortType) {
 			case 0:
-				Collections.sort(src,new ItemLabelDescComparator(this));
+				Collections.sort(src,new ItemDateDescComparator(this));
 				break;
 			case 1:
 				Collections.sort(src,new ItemNameComparator(this));

@@ -56,7 +56,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
     private View emptyView;
     ArrayList<AppJunk> allApps;
     PackageManager packageManager;
-    Button moveButton;
+    Button spinnerButton;
     private TextView bottomFlowButton, bottomFlowText;
     ArrayList<Sort> sortOptions;
     PopupWindow sortPopup;
@@ -68,8 +68,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
     }
 
     public static AppMoveFragment newInstance() {
-	AppMoveFragment fragment = new AppMoveFragment();
-	return fragment;
+	return new AppMoveFragment();
     }
     
     /**
@@ -88,7 +87,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	WrapperExpandableListAdapter expandableListAdapter = new WrapperExpandableListAdapter(adapter);
 	listView.setAdapter(expandableListAdapter);
 	
-	listView.setOnChildClickListener(new ChildClickListener2(AppMoveFragment.this));
+	listView.setOnChildClickListener(new MoveChildClickListener(AppMoveFragment.this));
     }
     
     void showAppDialog(AppJunk junk){
@@ -123,7 +122,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	    Collections.sort(apps, new DateComparator(AppMoveFragment.this));
 	    break;
 	case 1:
-	    Collections.sort(apps, new NameComparator2(AppMoveFragment.this));
+	    Collections.sort(apps, new MoveNameComparator(AppMoveFragment.this));
 	    break;
 	case 2:
 	    Collections.sort(apps, new SizeComparator(AppMoveFragment.this));
@@ -161,10 +160,10 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	}
     }
     
-    private void setupMoveButton(){
+    private void setupSpinner(){
 	setupSortPopup();
-	moveButton = (Button) getActivity().findViewById(R.id.title_move_spinner);
-	moveButton.setOnClickListener(this);
+	spinnerButton = (Button) getActivity().findViewById(R.id.title_move_spinner);
+	spinnerButton.setOnClickListener(this);
     }
     
     private void setupSortPopup(){
@@ -173,10 +172,10 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	sortOptions.add(new Sort(getActivity().getString(R.string.activity_app_manager_name), false));
 	sortOptions.add(new Sort(getActivity().getString(R.string.activity_app_manager_size), false));
 	SortOptionAdapter sortOptionAdapter = new SortOptionAdapter(getActivity(), sortOptions);
-	LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(getActivity());
+	LayoutInflater inflater = LayoutInflater.from(getActivity());
 	ListView popupView = (ListView) inflater.inflate(R.layout.pop_window_sort, null);
 	popupView.setAdapter(sortOptionAdapter);
-	popupView.setOnItemClickListener(new SortItemClickListener2(AppMoveFragment.this));
+	popupView.setOnItemClickListener(new MoveSortItemClickListener(AppMoveFragment.this));
 	int width = dpToPx(102);
 	int height = ViewGroup.LayoutParams.WRAP_CONTENT;
 	sortPopup = new PopupWindow(popupView, width, height);
@@ -185,8 +184,8 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	sortPopup.setFocusable(true);
     }
     
-    private void showMoveButton(){
-	moveButton.setVisibility(View.VISIBLE);
+    private void showSpinner(){
+	spinnerButton.setVisibility(View.VISIBLE);
     }
     
     /**
@@ -307,7 +306,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
     public void onPageSelected(int position) {
 	DebugLog.log("====== move onPageSelected ======" + position);
 	firstLoad = false;
-	showMoveButton();
+	showSpinner();
 	refreshBottomFlow();
     }
 
@@ -343,7 +342,7 @@ public class AppMoveFragment extends Fragment implements OnClickListener{
 	firstLoad = true;
 	emptyView = new EmptyView(getActivity(), R.string.activity_app_manager_empty_move);
 	handler = new Handler(Looper.getMainLooper());
-	setupMoveButton();
+	setupSpinner();
 	findBottomViews();
 	setupListView(inflater, container);
 	return listView;

@@ -6,10 +6,10 @@ import android.widget.AdapterView.OnItemClickListener;
 
 import com.bravavo.toprankapps.cleanmaster.model.Sort;
 
-class SortItemClickListener2 implements OnItemClickListener{
+class MoveSortItemClickListener implements OnItemClickListener{
     final AppMoveFragment owner;
     
-    SortItemClickListener2(AppMoveFragment owner){
+    MoveSortItemClickListener(AppMoveFragment owner){
 	this.owner = owner;
     }
 
@@ -24,7 +24,7 @@ class SortItemClickListener2 implements OnItemClickListener{
 	    sort.setSelected(false);
 	}
 	owner.sortOptions.get(position).setSelected(true);
-	owner.moveButton.setText(owner.sortOptions.get(position).getName());
+	owner.spinnerButton.setText(owner.sortOptions.get(position).getName());
 	owner.sortPopup.dismiss();
 	owner.sortMode = position;
 	owner.refreshList(owner.sortMode);

@@ -26,7 +26,7 @@ class FloatingGestureListener extends GestureDetector.SimpleOnGestureListener{
 			if(!listView.j_2.isLongClickable()) {
 				// The private mContextMenuInfo field of AbsListView is set by reflection so
 				// showContextMenu reports the floating group's packed position and id.
-				k.a(AbsListView.class, "mContextMenuInfo", listView, new ExpandableListView.ExpandableListContextMenuInfo(listView.j_2, ExpandableListView.getPackedPositionForGroup(listView.k_2), listView.f.getGroupId(listView.k_2)));
+				ReflectionUtils.setField(AbsListView.class, "mContextMenuInfo", listView, new ExpandableListView.ExpandableListContextMenuInfo(listView.j_2, ExpandableListView.getPackedPositionForGroup(listView.k_2), listView.f.getGroupId(listView.k_2)));
 				listView.showContextMenu();
 			}
 		}

@@ -5,12 +5,12 @@ import java.lang.reflect.Field;
 /**
  * Reflection helper.
  */
-class k {
+class ReflectionUtils {
 
 	/**
 	 * Sets the (possibly private) field named field, declared by cls, on target to value.
 	 */
-	static void a(Class<?> cls, String field, Object target, Object value) {
+	static void setField(Class<?> cls, String field, Object target, Object value) {
 		try {
 			Field declared = cls.getDeclaredField(field);
 			declared.setAccessible(true);

@@ -20,13 +20,13 @@ class FloatingGestureListener extends GestureDetector.SimpleOnGestureListener{
 	public void onLongPress(MotionEvent e) {
 		
 		// Nothing happens unless a floating view is present.
-		if(listView.j_2 != null) {
+		if(listView.floatingGroupView != null) {
 			// A long-clickable view handles the long press itself, so the menu is only built here
 			// otherwise.
-			if(!listView.j_2.isLongClickable()) {
+			if(!listView.floatingGroupView.isLongClickable()) {
 				// The private mContextMenuInfo field of AbsListView is set by reflection so
 				// showContextMenu reports the floating group's packed position and id.
-				ReflectionUtils.setField(AbsListView.class, "mContextMenuInfo", listView, new ExpandableListView.ExpandableListContextMenuInfo(listView.j_2, ExpandableListView.getPackedPositionForGroup(listView.k_2), listView.f.getGroupId(listView.k_2)));
+				ReflectionUtils.setField(AbsListView.class, "mContextMenuInfo", listView, new ExpandableListView.ExpandableListContextMenuInfo(listView.floatingGroupView, ExpandableListView.getPackedPositionForGroup(listView.floatingGroupPosition), listView.adapter.getGroupId(listView.floatingGroupPosition)));
 				listView.showContextMenu();
 			}
 		}

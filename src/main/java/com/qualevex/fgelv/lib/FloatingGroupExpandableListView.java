@@ -18,21 +18,21 @@ import android.widget.ExpandableListView;
 public class FloatingGroupExpandableListView extends ExpandableListView {
 
 	/** Adapter given to setAdapter. */
-	WrapperExpandableListAdapter f;
+	WrapperExpandableListAdapter adapter;
 	/** The caller's scroll listener; the view itself listens through FloatingScrollListener. */
-	OnScrollListener h;
+	OnScrollListener scrollListener;
 	/** Floating on. */
-	boolean i = true;
+	boolean floatingEnabled = true;
 	/** The floating group header, null when none. */
-	View j_2;
+	View floatingGroupView;
 	/** Group position of the floating header. */
-	int k_2;
+	int floatingGroupPosition;
 	/** The caller's group click listener. */
-	OnGroupClickListener n;
+	OnGroupClickListener groupClickListener;
 	/** Long presses on the floating header. */
-	private GestureDetector o;
+	private GestureDetector gestureDetector;
 	/** True while a gesture that started on the floating header goes on. */
-	private boolean p;
+	private boolean touchOnFloatingGroup;
 
 	public FloatingGroupExpandableListView(Context context) {
 		super(context);
@@ -51,22 +51,22 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
 
 	private void init() {
 		super.setOnScrollListener(new FloatingScrollListener(this));
-		o = new GestureDetector(getContext(), new FloatingGestureListener(this));
+		gestureDetector = new GestureDetector(getContext(), new FloatingGestureListener(this));
 	}
 
 	public void setAdapter(WrapperExpandableListAdapter adapter) {
-		f = adapter;
+		this.adapter = adapter;
 		super.setAdapter(adapter);
 	}
 
 	@Override
 	public void setOnScrollListener(OnScrollListener listener) {
-		h = listener;
+		scrollListener = listener;
 	}
 
 	@Override
 	public void setOnGroupClickListener(OnGroupClickListener listener) {
-		n = listener;
+		groupClickListener = listener;
 		super.setOnGroupClickListener(listener);
 	}
 
@@ -82,13 +82,13 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
 				row.setTag(FgelvResourceIds.fgelv_tag_changed_visibility, null);
 			}
 		}
-		View old = view.j_2;
-		view.j_2 = null;
+		View old = view.floatingGroupView;
+		view.floatingGroupView = null;
 		// Header and footer views give no group (-1).
 		int group = getPackedPositionGroup(view.getExpandableListPosition(firstVisibleItem));
 		if (group < 0) return;
 
-		View floating = view.f.getGroupView(group, view.f.a(group), old, view);
+		View floating = view.adapter.getGroupView(group, view.adapter.isGroupExpanded(group), old, view);
 		ViewGroup.LayoutParams params = floating.getLayoutParams();
 		int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
 		floating.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
@@ -97,7 +97,7 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
 		int height = floating.getMeasuredHeight();
 		int top = view.getPaddingTop();
 		// The next group's header, once on screen, pushes the floating one up.
-		if (group + 1 < view.f.getGroupCount()) {
+		if (group + 1 < view.adapter.getGroupCount()) {
 			int next = view.getFlatListPosition(getPackedPositionForGroup(group + 1)) - firstVisibleItem;
 			if (next < view.getChildCount()) top = Math.min(top, view.getChildAt(next).getTop() - height);
 		}
@@ -109,17 +109,17 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
 			row.setVisibility(View.INVISIBLE);
 			row.setTag(FgelvResourceIds.fgelv_tag_changed_visibility, Boolean.TRUE);
 		}
-		view.k_2 = group;
-		view.j_2 = floating;
+		view.floatingGroupPosition = group;
+		view.floatingGroupView = floating;
 	}
 
 	@Override
 	protected void dispatchDraw(Canvas canvas) {
 		super.dispatchDraw(canvas);
-		if (i && j_2 != null) {
+		if (floatingEnabled && floatingGroupView != null) {
 			canvas.save();
-			canvas.translate(j_2.getLeft(), j_2.getTop());
-			j_2.draw(canvas);
+			canvas.translate(floatingGroupView.getLeft(), floatingGroupView.getTop());
+			floatingGroupView.draw(canvas);
 			canvas.restore();
 		}
 	}
@@ -132,12 +132,12 @@ public class FloatingGroupExpandableListView extends ExpandableListView {
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		int action = ev.getActionMasked();
 		if (action == MotionEvent.ACTION_DOWN) {
-			p = i && j_2 != null && ev.getY() >= j_2.getTop() && ev.getY() < j_2.getBottom();
+			touchOnFloatingGroup = floatingEnabled && floatingGroupView != null && ev.getY() >= floatingGroupView.getTop() && ev.getY() < floatingGroupView.getBottom();
 		}
-		if (!p) return super.dispatchTouchEvent(ev);
-		o.onTouchEvent(ev);
-		if (action == MotionEvent.ACTION_UP && j_2 != null && ev.getEventTime() - ev.getDownTime() < ViewConfiguration.getLongPressTimeout()) {
-			View target = clickableAt(j_2, (int) ev.getX() - j_2.getLeft(), (int) ev.getY() - j_2.getTop());
+		if (!touchOnFloatingGroup) return super.dispatchTouchEvent(ev);
+		gestureDetector.onTouchEvent(ev);
+		if (action == MotionEvent.ACTION_UP && floatingGroupView != null && ev.getEventTime() - ev.getDownTime() < ViewConfiguration.getLongPressTimeout()) {
+			View target = clickableAt(floatingGroupView, (int) ev.getX() - floatingGroupView.getLeft(), (int) ev.getY() - floatingGroupView.getTop());
 			if (target != null) target.performClick();
 			else post(new GroupClickRunnable(this));
 		}

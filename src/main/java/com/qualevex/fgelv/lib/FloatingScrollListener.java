@@ -3,7 +3,7 @@ package com.qualevex.fgelv.lib;
 import android.widget.AbsListView;
 
 /**
- * Scroll listener that forwards every scroll event to the listener held in listView.h, then
+ * Scroll listener that forwards every scroll event to the caller's scroll listener, then
  * repositions the floating group header.
  */
 class FloatingScrollListener implements AbsListView.OnScrollListener {
@@ -19,10 +19,10 @@ class FloatingScrollListener implements AbsListView.OnScrollListener {
 
 		// The wrapped listener is notified first, so it always sees the event even when no
 		// floating update happens.
-		if(listView.h != null) listView.h.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		if(listView.scrollListener != null) listView.scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		// The floating group is updated only when the flag is set, an adapter exists with at least
 		// one group, and something is visible; an empty list skips it.
-		if(listView.i && listView.f != null && listView.f.getGroupCount() > 0 && visibleItemCount > 0){
+		if(listView.floatingEnabled && listView.adapter != null && listView.adapter.getGroupCount() > 0 && visibleItemCount > 0){
 			FloatingGroupExpandableListView.updateFloatingGroup(listView, firstVisibleItem);
 		}
 	}
@@ -30,6 +30,6 @@ class FloatingScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		// State changes are only forwarded; the floating header does not depend on them.
-		if(listView.h != null) listView.h.onScrollStateChanged(view, scrollState);
+		if(listView.scrollListener != null) listView.scrollListener.onScrollStateChanged(view, scrollState);
 	}
 }

@@ -18,18 +18,18 @@ class GroupClickRunnable implements Runnable{
 
 		// A registered group click listener gets the first chance; returning true suppresses the
 		// default toggle.
-		if(listView.n != null){
-			handled = listView.n.onGroupClick(listView, listView.j_2, listView.k_2, listView.f.getGroupId(listView.k_2));
+		if(listView.groupClickListener != null){
+			handled = listView.groupClickListener.onGroupClick(listView, listView.floatingGroupView, listView.floatingGroupPosition, listView.adapter.getGroupId(listView.floatingGroupPosition));
 		}
 
-		// Default behaviour toggles the group: collapse if f reports it expanded, otherwise
+		// Default behaviour toggles the group: collapse if it is expanded, otherwise
 		// expand.
 		if(!handled){
-			if(listView.f.a(listView.k_2)) listView.collapseGroup(listView.k_2);
-			else listView.expandGroup(listView.k_2);
+			if(listView.adapter.isGroupExpanded(listView.floatingGroupPosition)) listView.collapseGroup(listView.floatingGroupPosition);
+			else listView.expandGroup(listView.floatingGroupPosition);
 
 			// Selecting the group afterwards scrolls it into place so the header matches the list.
-			listView.setSelectedGroup(listView.k_2);
+			listView.setSelectedGroup(listView.floatingGroupPosition);
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class WrapperExpandableListAdapter extends BaseExpandableListAdapter {
 	/**
 	 * True when the group is expanded in the list.
 	 */
-	public boolean a(int groupPosition) {
+	public boolean isGroupExpanded(int groupPosition) {
 		return expanded.get(groupPosition);
 	}
 

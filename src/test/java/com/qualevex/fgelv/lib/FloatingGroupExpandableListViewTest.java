@@ -62,21 +62,21 @@ public class FloatingGroupExpandableListViewTest {
 		list.expandGroup(0);
 		list.expandGroup(1);
 		idle();
-		assertNull(list.j_2);
+		assertNull(list.floatingGroupView);
 
 		// Flat positions: 0 header, 1 group A, 2-11 its children, 12 group B, 13-22 its children.
 		list.setSelectionFromTop(5, 0);
 		idle();
-		assertEquals("A", ((TextView) list.j_2).getText().toString());
+		assertEquals("A", ((TextView) list.floatingGroupView).getText().toString());
 		// B's row 20 px below the top pushes A's floating header 30 px up.
 		list.setSelectionFromTop(12, 20);
 		idle();
-		assertEquals(0, list.k_2);
-		assertEquals(-30, list.j_2.getTop());
+		assertEquals(0, list.floatingGroupPosition);
+		assertEquals(-30, list.floatingGroupView.getTop());
 		list.setSelectionFromTop(12, 0);
 		idle();
-		assertEquals(1, list.k_2);
-		assertEquals("B", ((TextView) list.j_2).getText().toString());
+		assertEquals(1, list.floatingGroupPosition);
+		assertEquals("B", ((TextView) list.floatingGroupView).getText().toString());
 		assertEquals(View.INVISIBLE, list.getChildAt(0).getVisibility());
 
 		// A tap toggles the floating group.
@@ -102,7 +102,7 @@ public class FloatingGroupExpandableListViewTest {
 		groups.notifyDataSetChanged();
 		idle();
 		assertEquals(1 + 2 + 10 + 12, list.getCount());
-		assertEquals("C", ((TextView) list.j_2).getText().toString());
+		assertEquals("C", ((TextView) list.floatingGroupView).getText().toString());
 	}
 
 	private static void tap(View list) {

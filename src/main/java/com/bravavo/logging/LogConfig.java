@@ -2,8 +2,6 @@ package com.bravavo.logging;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.FallbackSubclass;
-
 /**
  * Static holder for the logging switch; not instantiable.
  */

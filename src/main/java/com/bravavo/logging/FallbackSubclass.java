@@ -1,4 +1,4 @@
-package unnamed;
+package com.bravavo.logging;
 
 /**
  * Adds nothing to FallbackBase.

@@ -1,4 +1,4 @@
-package unnamed;
+package com.bravavo.logging;
 
 /**
  * Plain object whose instances serve as locks.

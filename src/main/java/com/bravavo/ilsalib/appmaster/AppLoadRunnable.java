@@ -14,6 +14,6 @@ class AppLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils2.loadAppSizes(owner.packageManager, listener);
+        AppUtils.loadAppSizes(owner.packageManager, listener);
     }
 }

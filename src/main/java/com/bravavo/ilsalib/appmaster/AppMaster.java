@@ -150,9 +150,7 @@ public class AppMaster {
     }
 
 	public int getInstalledAppCount() {
-		List<AppEntry> list = AppUtils2.getUserApps(packageManager, false);
-		int count = list.size();
-		return count;
+		return AppUtils.getUserApps(packageManager, false).size();
 	}
 
 	public void markSystemDeleteTime() {
@@ -162,6 +160,6 @@ public class AppMaster {
 	}
 
     public List<RunningAppEntry> getRunningApps() {
-        return AppUtils2.getRunningAppList(context);
+        return AppUtils.getRunningAppList(context);
     }
 }

@@ -14,6 +14,6 @@ class DeleteScanRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppUtils2.loadAllAppSizes(owner.packageManager, listener);
+        AppUtils.loadAllAppSizes(owner.packageManager, listener);
     }
 }

@@ -1,6 +1,6 @@
 package com.bravavo.ilsalib.analytics;
 
-import a.a.a.b_2;
+import net.hockeyapp.android.CrashManager;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -9,20 +9,20 @@ import com.flurry.android.FlurryAgent;
 import com.bravavo.logging.LogConfig;
 
 /**
- * Wraps one Flurry session for an activity together with a channel name.
+ * Wraps one Flurry session for an activity together with HockeyApp's crash-report registration.
  */
 public class AnalyticsSession {
 	
 	private String apiKey;
-	private String channel;
+	private String hockeyAppId;
 	private Activity activity;
 	private boolean sessionStarted;
 	private String loggingFlag;
 	
-	public AnalyticsSession(Activity activity, String apiKey, String channel) {
+	public AnalyticsSession(Activity activity, String apiKey, String hockeyAppId) {
 		this.activity = activity;
 		this.apiKey = apiKey;
-		this.channel = channel;
+		this.hockeyAppId = hockeyAppId;
 		this.loggingFlag = "0";
 		// loggingFlag is always "0" here, so this never enables logging.
 		if(loggingFlag.equals("1") && !LogConfig.isEnabled())
@@ -30,18 +30,18 @@ public class AnalyticsSession {
 	}
 	
 	/**
-	 * Throws if apiKey or channel is blank; a null value throws on trim() before that check.
+	 * Throws if apiKey or hockeyAppId is blank; a null value throws on trim() before that check.
 	 */
 	public void startSession() {
-		if(TextUtils.isEmpty(apiKey.trim()) || TextUtils.isEmpty(channel.trim()))
+		if(TextUtils.isEmpty(apiKey.trim()) || TextUtils.isEmpty(hockeyAppId.trim()))
 			throw new NullPointerException();
-		// Guards against starting the Flurry session twice; the channel call below still runs on
+		// Guards against starting the Flurry session twice; the HockeyApp call below still runs on
 		// every start.
 		if(!sessionStarted) {
 			FlurryAgent.onStartSession(activity, apiKey);
 			sessionStarted = true;
 		}
-		b_2.a(activity, channel);
+		CrashManager.register(activity, hockeyAppId);
 	}
 	
 	public void endSession() {

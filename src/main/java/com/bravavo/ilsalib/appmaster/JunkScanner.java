@@ -29,7 +29,7 @@ public class JunkScanner {
 	private boolean skipApkFiles;
 	private int depth;
 	private boolean stopped;
-	private AppMaster cache;
+	private AppMaster appMaster;
 	private Runnable progressNotifier = new ScanStartNotifier(this);
 	private Runnable sizeNotifier = new ScanSizeNotifier(this);
 
@@ -82,9 +82,9 @@ public class JunkScanner {
 		addJunkFile(context, type, null);
 	}
 
-	public static void startClean(Context context, boolean skipAppCache) {
+	public static void startClean(Context context, boolean keepApkFiles) {
 		System.out.println("==== start cleanJunks =====");
-		Thread cleanThread = new Thread(new CleanupRunnable(context, skipAppCache));
+		Thread cleanThread = new Thread(new CleanupRunnable(context, keepApkFiles));
 		cleanThread.start();
 	}
 
@@ -129,7 +129,7 @@ public class JunkScanner {
 			AppUtils.log("======= handleScanOverCallBack finally junkMap ======" + junkMap);
 			// A stopped scan delivers no final map.
 			if (callback != null&&!stopped) {
-				cache.postOnMain(new MapDispatchRunnable(JunkScanner.this, junkMap));
+				appMaster.postOnMain(new MapDispatchRunnable(JunkScanner.this, junkMap));
 			}
 		}
 	}
@@ -247,7 +247,7 @@ public class JunkScanner {
 		progressCount++;
 		if (callback != null&&!stopped) {
 			currentName = file.getName();
-			cache.postOnMain(progressNotifier);
+			appMaster.postOnMain(progressNotifier);
 		}
 	}
 
@@ -260,7 +260,7 @@ public class JunkScanner {
 			totalSize += file.length();
 			saveTotalSize();
 			if (callback != null&&!stopped) {
-				cache.postOnMain(sizeNotifier);
+				appMaster.postOnMain(sizeNotifier);
 			}
 		}
 	}
@@ -307,7 +307,7 @@ public class JunkScanner {
 		depth = 0;
 		rootCount = 0;
 		stopped = false;
-		cache = AppMaster.getInstance(context);
+		appMaster = AppMaster.getInstance(context);
 		this.callback = callback;
 		scanThread = new Thread(new SdcardScanTask(JunkScanner.this, context));
 		scanThread.setPriority(Thread.MAX_PRIORITY);
@@ -317,9 +317,9 @@ public class JunkScanner {
 	/**
 	 * The flag sets stopped, which mutes callbacks; the interrupt ends the walk.
 	 */
-	public void stopScan(boolean handler) {
+	public void stopScan(boolean muteCallbacks) {
 		AppUtils.log("===== stopScan ====");
-		stopped = handler;
+		stopped = muteCallbacks;
 		scanThread.interrupt();
 	}
 	

@@ -28,8 +28,8 @@ public class SystemInfo {
 	public static int readCpuTemperature() {
 		int temperature = 0;
 		try {
-			FileReader tempreaturefile = new FileReader("/sys/devices/virtual/thermal/thermal_zone0/temp");
-			BufferedReader br = new BufferedReader(tempreaturefile,8192);
+			FileReader temperatureFile = new FileReader("/sys/devices/virtual/thermal/thermal_zone0/temp");
+			BufferedReader br = new BufferedReader(temperatureFile,8192);
 			String line;
 			line = br.readLine();
 			br.close();
@@ -146,8 +146,8 @@ public class SystemInfo {
 							// The 1L widens before multiplying so large cards do not overflow int.
 							sdCardInfo[0] += sbCount_total*1L*sbSize;
 
-							long availabelSize = fs.getAvailableBlocks();
-							sdCardInfo[1] +=  availabelSize*1L*sbSize;
+							long availableBlocks = fs.getAvailableBlocks();
+							sdCardInfo[1] +=  availableBlocks*1L*sbSize;
 						} catch (IllegalArgumentException e) {
 							e.printStackTrace();
 						}

@@ -20,7 +20,6 @@ final class CloudRequest extends JsonObjectRequest {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        Map<String, String> headers = CloudRequests.addUserAgentHeader(super.getHeaders());
-        return headers;
+        return CloudRequests.addUserAgentHeader(super.getHeaders());
     }
 }

@@ -30,18 +30,18 @@ public class MobileData {
         privateConMgr = privateConMgrField.get(conn);
 
         // Fall back to the variant that also takes the calling package name
-        Class conMgrClass2 = Class.forName(privateConMgr.getClass().getName());
+        Class serviceClass = Class.forName(privateConMgr.getClass().getName());
         Method setMobileDataEnabledMethod;
         try {
             // Tries the one-argument setter first; any failure, including an exception thrown by
             // the call itself, drops to the two-argument form.
-            setMobileDataEnabledMethod = conMgrClass2.getDeclaredMethod("setMobileDataEnabled",
+            setMobileDataEnabledMethod = serviceClass.getDeclaredMethod("setMobileDataEnabled",
                     new Class[] { Boolean.TYPE });
             setMobileDataEnabledMethod.setAccessible(true);
             setMobileDataEnabledMethod.invoke(privateConMgr, enabled);
         } catch (Exception e) {
             // If this variant is also absent, NoSuchMethodException propagates to the caller.
-            setMobileDataEnabledMethod = conMgrClass2.getDeclaredMethod("setMobileDataEnabled",
+            setMobileDataEnabledMethod = serviceClass.getDeclaredMethod("setMobileDataEnabled",
                     new Class[] { String.class, Boolean.TYPE });
             Object args[] = { context.getPackageName(), enabled };
             setMobileDataEnabledMethod.setAccessible(true);
@@ -67,7 +67,7 @@ public class MobileData {
             Method method = clazz.getDeclaredMethod("getMobileDataEnabled");
             method.setAccessible(true);
             mobileEnabled = (Boolean) method.invoke(iConnectivityManager);
-        } catch (Exception ingored) {
+        } catch (Exception ignored) {
             mobileEnabled = false;
         }
         return mobileEnabled;

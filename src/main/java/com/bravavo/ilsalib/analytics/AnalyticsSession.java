@@ -1,6 +1,6 @@
 package com.bravavo.ilsalib.analytics;
 
-import net.hockeyapp.android.CrashManager;
+import a.a.a.b_2;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -9,20 +9,20 @@ import com.flurry.android.FlurryAgent;
 import com.bravavo.logging.LogConfig;
 
 /**
- * Wraps one Flurry session for an activity together with HockeyApp's crash-report registration.
+ * Wraps one Flurry session for an activity together with a channel name.
  */
 public class AnalyticsSession {
 	
 	private String apiKey;
-	private String hockeyAppId;
+	private String channel;
 	private Activity activity;
 	private boolean sessionStarted;
 	private String loggingFlag;
 	
-	public AnalyticsSession(Activity activity, String apiKey, String hockeyAppId) {
+	public AnalyticsSession(Activity activity, String apiKey, String channel) {
 		this.activity = activity;
 		this.apiKey = apiKey;
-		this.hockeyAppId = hockeyAppId;
+		this.channel = channel;
 		this.loggingFlag = "0";
 		// loggingFlag is always "0" here, so this never enables logging.
 		if(loggingFlag.equals("1") && !LogConfig.isEnabled())
@@ -30,18 +30,18 @@ public class AnalyticsSession {
 	}
 	
 	/**
-	 * Throws if apiKey or hockeyAppId is blank; a null value throws on trim() before that check.
+	 * Throws if apiKey or channel is blank; a null value throws on trim() before that check.
 	 */
 	public void startSession() {
-		if(TextUtils.isEmpty(apiKey.trim()) || TextUtils.isEmpty(hockeyAppId.trim()))
+		if(TextUtils.isEmpty(apiKey.trim()) || TextUtils.isEmpty(channel.trim()))
 			throw new NullPointerException();
-		// Guards against starting the Flurry session twice; the HockeyApp call below still runs on
+		// Guards against starting the Flurry session twice; the channel call below still runs on
 		// every start.
 		if(!sessionStarted) {
 			FlurryAgent.onStartSession(activity, apiKey);
 			sessionStarted = true;
 		}
-		CrashManager.register(activity, hockeyAppId);
+		b_2.a(activity, channel);
 	}
 	
 	public void endSession() {

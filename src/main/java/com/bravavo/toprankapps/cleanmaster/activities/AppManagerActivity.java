@@ -26,7 +26,7 @@ public class AppManagerActivity extends FragmentActivity {
 
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
-		// Touches are swallowed only while tab 1 is showing and its fragment reports a selection;
+		// Touches are swallowed only while tab 1 is showing and its fragment reports a clean in progress;
 		// otherwise they dispatch normally.
 		AppManagerFragment appManagerFragment = null;
 		// The fragment at index 1 is cast to AppManagerFragment only when exactly three fragments

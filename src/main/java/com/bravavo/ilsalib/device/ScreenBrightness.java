@@ -28,18 +28,18 @@ public class ScreenBrightness {
 
     public static void setScreenBrightness(Context context, int value) {
         try {
-            ContentResolver cR = context.getContentResolver();
+            ContentResolver resolver = context.getContentResolver();
             Uri uri = Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS);
             if (value == -100) {
                 setScreenBrightnessMode(context, Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
                 // Writes a fixed raw level of 75 alongside automatic mode.
-                Settings.System.putInt(cR, Settings.System.SCREEN_BRIGHTNESS, 75);
-                cR.notifyChange(uri, null);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, 75);
+                resolver.notifyChange(uri, null);
             } else {
                 setScreenBrightnessMode(context,Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
                 // Adds back the 30 offset, so a value of 100 stores 130.
-                Settings.System.putInt(cR, Settings.System.SCREEN_BRIGHTNESS, value + 30);
-                cR.notifyChange(uri, null);
+                Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, value + 30);
+                resolver.notifyChange(uri, null);
             }
         } catch (Exception e) {
             DebugLog.showMessage(context, StringIds.set_screen_brightness_failed);

@@ -103,21 +103,21 @@ public class ConfigLoader {
 
 	private void loadFromSp() throws IOException, ClassNotFoundException,
 			XmlPullParserException {
-		Class<?> APPInfoClazz;
+		Class<?> appInfoClass;
 		try {
-			APPInfoClazz = Class
+			appInfoClass = Class
 					.forName("com.bravavo.ilsalib.ilsautils.info.APPInfo");
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			return;
 		}
-		Field[] APPInfoFields = APPInfoClazz.getDeclaredFields();
-		for (int i = 0; i < APPInfoFields.length; i++) {
+		Field[] appInfoFields = appInfoClass.getDeclaredFields();
+		for (int i = 0; i < appInfoFields.length; i++) {
 			// Only fields whose type name contains "String" are read; a missing key sets the field
 			// to "".
-			if (APPInfoFields[i].getType().toString().contains("String")) {
-				setter(appInfo, APPInfoFields[i].getName(), sharedPreferences
-						.getString(APPInfoFields[i].getName(), ""),
+			if (appInfoFields[i].getType().toString().contains("String")) {
+				setter(appInfo, appInfoFields[i].getName(), sharedPreferences
+						.getString(appInfoFields[i].getName(), ""),
 						String.class);
 			}
 		}
@@ -130,19 +130,19 @@ public class ConfigLoader {
 
 	private void loadFromXml(XmlPullParser parser) throws IOException,
 			ClassNotFoundException, XmlPullParserException {
-		Class<?> APPInfoClazz;
+		Class<?> appInfoClass;
 		// Each start tag whose name equals a String field of APPInfo sets that field from the
 		// element's text; other tags are skipped.
 		while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
 			if (parser.getEventType() == XmlPullParser.START_TAG) {
-				APPInfoClazz = Class
+				appInfoClass = Class
 						.forName("com.bravavo.ilsalib.ilsautils.info.APPInfo");
-				Field[] APPInfoFields = APPInfoClazz.getDeclaredFields();
-				for (int i = 0; i < APPInfoFields.length; i++) {
-					if (APPInfoFields[i].getType().toString().contains("String")
+				Field[] appInfoFields = appInfoClass.getDeclaredFields();
+				for (int i = 0; i < appInfoFields.length; i++) {
+					if (appInfoFields[i].getType().toString().contains("String")
 							&& parser.getName().equals(
-									(APPInfoFields[i].getName()))) {
-						setter(appInfo, APPInfoFields[i].getName(),
+									(appInfoFields[i].getName()))) {
+						setter(appInfo, appInfoFields[i].getName(),
 								parser.nextText(), String.class);
 						// nextText leaves the parser on the END_TAG, and the next() call below
 						// moves past it.

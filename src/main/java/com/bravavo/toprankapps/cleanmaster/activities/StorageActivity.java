@@ -130,22 +130,20 @@ public class StorageActivity extends AnalyticsActivity implements View.OnClickLi
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.storage_tab_app:
-			Intent intent1 = new Intent(this, AppManagerActivity.class);
-			startActivity(intent1);
+			startActivity(new Intent(this, AppManagerActivity.class));
 			break;
 		case R.id.storage_tab_photo:
-			Intent intent2 = new Intent(this, PhotoManagerActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(this, PhotoManagerActivity.class));
 			break;
 		case R.id.storage_tab_music:
-			Intent intent3 = new Intent(this, FileManagerActivity.class);
-			intent3.putExtra("music", true);
-			startActivity(intent3);
+			Intent musicIntent = new Intent(this, FileManagerActivity.class);
+			musicIntent.putExtra("music", true);
+			startActivity(musicIntent);
 			break;
 		case R.id.storage_tab_doc:
-			Intent intent4 = new Intent(this, FileManagerActivity.class);
-			intent4.putExtra("music", false);
-			startActivity(intent4);
+			Intent documentIntent = new Intent(this, FileManagerActivity.class);
+			documentIntent.putExtra("music", false);
+			startActivity(documentIntent);
 			break;
 		default:
 			break;

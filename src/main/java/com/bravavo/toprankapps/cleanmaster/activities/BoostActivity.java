@@ -42,7 +42,7 @@ import java.util.Iterator;
 public class BoostActivity extends AnalyticsActivity {
 
     /** 当前清理的进度进度 */
-    int progressIndex;
+    int runningAnimations;
     AppExpandableAdapter adapter;
 	private ArrayList<JunkGroup> groups;
 	ArrayList<ArrayList<Junk>> childItems;
@@ -286,7 +286,7 @@ public class BoostActivity extends AnalyticsActivity {
         // 是否正在处理
 		boosting = true;
 
-		progressIndex = 0;
+		runningAnimations = 0;
 		boolean anyAnimation = false;
 		long startOffsetCounter = 0;
 		int indexOfGroup = -1;

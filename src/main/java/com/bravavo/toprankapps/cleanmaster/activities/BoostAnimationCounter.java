@@ -16,8 +16,8 @@ class BoostAnimationCounter implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// Each start adds one and each end removes one. Three staggered rows reach 0 only after
 		// the third end.
-		activity.progressIndex--;
-		if (activity.progressIndex == 0)
+		activity.runningAnimations--;
+		if (activity.runningAnimations == 0)
 			activity.onBoostFinished();
 	}
 
@@ -28,6 +28,6 @@ class BoostAnimationCounter implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		activity.progressIndex++;
+		activity.runningAnimations++;
 	}
 }

@@ -38,7 +38,7 @@ public class FileManagerActivity extends AnalyticsActivity implements AdapterVie
     private TextView mBottomFlowBtn;
     private Title mTitleBar;
     private boolean mDeleting;
-    int resultCount;
+    int runningAnimations;
 
     // Touches are swallowed while delete animations are running.
     @Override
@@ -216,7 +216,7 @@ else {((ViewGroup) mListView.getParent()).addView(new EmptyView(this, R.string.a
      * at 0, 100 and 200 ms.
      */
     final void deleteSelected() {
-        resultCount = 0;
+        runningAnimations = 0;
         mDeleting = true;
         boolean hasAnimation = false;
         // The index counts every entry visited, removed or not, so it keeps the row's original

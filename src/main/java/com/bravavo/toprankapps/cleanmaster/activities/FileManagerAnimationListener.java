@@ -18,9 +18,9 @@ class FileManagerAnimationListener implements Animation.AnimationListener {
 	public void onAnimationEnd(Animation animation) {
 		// With staggered offsets the starts come before the ends, so the count only falls to 0
 		// after the last row ends.
-		activity.resultCount--;
-		DebugLog.log("======= onAnimationEnd ========"+activity.resultCount);
-		if(activity.resultCount==0){
+		activity.runningAnimations--;
+		DebugLog.log("======= onAnimationEnd ========"+activity.runningAnimations);
+		if(activity.runningAnimations==0){
 			activity.onDeleteFinished();
 		}
 	}
@@ -32,7 +32,7 @@ class FileManagerAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationStart(Animation animation) {
-		activity.resultCount++;
-		DebugLog.log("======= onAnimationStart ========"+activity.resultCount);
+		activity.runningAnimations++;
+		DebugLog.log("======= onAnimationStart ========"+activity.runningAnimations);
 	}
 }

@@ -6,8 +6,8 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 class AnalyticsStartTask implements Runnable {
     final AnalyticsActivity activity;
 
-    AnalyticsStartTask(AnalyticsActivity analyticsactivity) {
-        activity = analyticsactivity;
+    AnalyticsStartTask(AnalyticsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

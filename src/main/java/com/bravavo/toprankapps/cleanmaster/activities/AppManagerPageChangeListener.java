@@ -13,8 +13,8 @@ import com.bravavo.toprankapps.cleanmaster.appmove.UninstallFragment;
 class AppManagerPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     final AppManagerActivity activity;
 
-    AppManagerPageChangeListener(AppManagerActivity appmanageractivity) {
-        activity = appmanageractivity;
+    AppManagerPageChangeListener(AppManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

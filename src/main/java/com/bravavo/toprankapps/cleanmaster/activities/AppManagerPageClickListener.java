@@ -13,8 +13,8 @@ import com.bravavo.toprankapps.cleanmaster.appmove.UninstallFragment;
 class AppManagerPageClickListener implements android.view.View.OnClickListener {
     final AppManagerActivity activity;
 
-    AppManagerPageClickListener(AppManagerActivity appmanageractivity) {
-        activity = appmanageractivity;
+    AppManagerPageClickListener(AppManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class BoostChildActionListener implements ActionCallback {
     final int groupIndex;
     final int childIndex;
 
-    BoostChildActionListener(BoostChildClickListener boostchildclicklistener, int i, int j) {
-        owner = boostchildclicklistener;
+    BoostChildActionListener(BoostChildClickListener owner, int i, int j) {
+        this.owner = owner;
         groupIndex = i;
         childIndex = j;
     }

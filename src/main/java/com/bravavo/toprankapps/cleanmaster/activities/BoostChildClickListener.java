@@ -16,8 +16,8 @@ import java.util.ArrayList;
 class BoostChildClickListener implements android.widget.ExpandableListView.OnChildClickListener {
     final BoostActivity activity;
 
-    BoostChildClickListener(BoostActivity boostactivity) {
-        activity = boostactivity;
+    BoostChildClickListener(BoostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

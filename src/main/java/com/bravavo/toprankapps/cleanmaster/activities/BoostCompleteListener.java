@@ -8,8 +8,8 @@ import com.bravavo.toprankapps.cleanmaster.callback.Callback;
 class BoostCompleteListener implements Callback {
     final BoostActivity activity;
 
-    BoostCompleteListener(BoostActivity boostactivity) {
-        activity = boostactivity;
+    BoostCompleteListener(BoostActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,9 +10,9 @@ class BoostLayoutRevealListener extends com.nineoldandroids.animation.AnimatorLi
     final BoostActivity activity;
     final LinearLayout layout;
 
-    BoostLayoutRevealListener(BoostActivity boostactivity, LinearLayout linearlayout) {
-        activity = boostactivity;
-        layout = linearlayout;
+    BoostLayoutRevealListener(BoostActivity activity, LinearLayout layout) {
+        this.activity = activity;
+        this.layout = layout;
     }
 
     @Override

@@ -14,8 +14,8 @@ import com.alinaapps.cleanmaster.R;
 class CelebrateAnimationListener implements Animation.AnimationListener {
     final MainActivity activity;
 
-    CelebrateAnimationListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    CelebrateAnimationListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

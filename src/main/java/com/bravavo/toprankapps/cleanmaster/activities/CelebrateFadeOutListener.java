@@ -9,8 +9,8 @@ class CelebrateFadeOutListener extends com.nineoldandroids.animation.AnimatorLis
     final CelebrateAnimationListener owner;
     final View view;
 
-    CelebrateFadeOutListener(CelebrateAnimationListener celebrateanimationlistener, View targetView) {
-        owner = celebrateanimationlistener;
+    CelebrateFadeOutListener(CelebrateAnimationListener owner, View targetView) {
+        this.owner = owner;
         view = targetView;
     }
 

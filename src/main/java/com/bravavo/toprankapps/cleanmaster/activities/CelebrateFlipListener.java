@@ -14,8 +14,8 @@ class CelebrateFlipListener extends com.nineoldandroids.animation.AnimatorListen
     final ImageView completeView;
     final com.nineoldandroids.animation.ValueAnimator completeAnimator;
 
-    CelebrateFlipListener(CelebrateAnimationListener celebrateanimationlistener, ImageView rocketImage, com.nineoldandroids.animation.ValueAnimator rocketAnim, ImageView completeImage, com.nineoldandroids.animation.ValueAnimator completeAnim) {
-        owner = celebrateanimationlistener;
+    CelebrateFlipListener(CelebrateAnimationListener owner, ImageView rocketImage, com.nineoldandroids.animation.ValueAnimator rocketAnim, ImageView completeImage, com.nineoldandroids.animation.ValueAnimator completeAnim) {
+        this.owner = owner;
         rocketView = rocketImage;
         rocketAnimator = rocketAnim;
         completeView = completeImage;

@@ -6,8 +6,8 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 class JunkCleanRefreshTask implements Runnable {
     final JunkCleanActivity activity;
 
-    JunkCleanRefreshTask(JunkCleanActivity junkcleanactivity) {
-        activity = junkcleanactivity;
+    JunkCleanRefreshTask(JunkCleanActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.bravavo.ilsalib.ilsautils.AppPromptHelper;
 class MainActivityAdListener implements CloudParamsCallback {
     final MainActivity activity;
 
-    MainActivityAdListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainActivityAdListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.bravavo.ilsalib.ilsautils.AppPromptHelper;
 class MainActivityErrorHandler implements com.android.volley.Response.ErrorListener {
     final MainActivity activity;
 
-    MainActivityErrorHandler(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainActivityErrorHandler(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 class MainActivityHideListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainActivityHideListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainActivityHideListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ class MainActivityImageAnimatorListener extends com.nineoldandroids.animation.An
     final ImageView imageView;
     final com.nineoldandroids.animation.ValueAnimator animator;
 
-    MainActivityImageAnimatorListener(MainActivity mainactivity, ImageView imageview, com.nineoldandroids.animation.ValueAnimator imageAnimator) {
-        activity = mainactivity;
+    MainActivityImageAnimatorListener(MainActivity activity, ImageView imageview, com.nineoldandroids.animation.ValueAnimator imageAnimator) {
+        this.activity = activity;
         imageView = imageview;
         animator = imageAnimator;
     }

@@ -6,8 +6,8 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 class MainActivityRefreshListener extends com.nineoldandroids.animation.AnimatorListenerAdapter {
     final MainActivity activity;
 
-    MainActivityRefreshListener(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainActivityRefreshListener(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

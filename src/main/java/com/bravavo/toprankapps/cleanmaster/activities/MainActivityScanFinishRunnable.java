@@ -6,8 +6,8 @@ package com.bravavo.toprankapps.cleanmaster.activities;
 class MainActivityScanFinishRunnable implements Runnable {
     final MainActivityScanRunnable task;
 
-    MainActivityScanFinishRunnable(MainActivityScanRunnable mainactivityscanrunnable) {
-        task = mainactivityscanrunnable;
+    MainActivityScanFinishRunnable(MainActivityScanRunnable task) {
+        this.task = task;
     }
 
     @Override

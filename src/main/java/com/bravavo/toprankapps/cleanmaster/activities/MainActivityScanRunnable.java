@@ -14,8 +14,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.JunkSizeStore;
 class MainActivityScanRunnable implements Runnable {
     final MainActivity activity;
 
-    MainActivityScanRunnable(MainActivity mainactivity) {
-        activity = mainactivity;
+    MainActivityScanRunnable(MainActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
 class PhotoManagerDeleteListener implements ActionCallback {
     final PhotoManagerActivity activity;
 
-    PhotoManagerDeleteListener(PhotoManagerActivity photomanageractivity) {
-        activity = photomanageractivity;
+    PhotoManagerDeleteListener(PhotoManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.bravavo.toprankapps.cleanmaster.callback.Callback;
 class PhotoManagerRefreshListener implements Callback {
     final PhotoManagerActivity activity;
 
-    PhotoManagerRefreshListener(PhotoManagerActivity photomanageractivity) {
-        activity = photomanageractivity;
+    PhotoManagerRefreshListener(PhotoManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.bravavo.toprankapps.cleanmaster.UI.ActionListener;
 class PhotoManagerSelectionListener implements ActionListener {
     final PhotoManagerActivity activity;
 
-    PhotoManagerSelectionListener(PhotoManagerActivity photomanageractivity) {
-        activity = photomanageractivity;
+    PhotoManagerSelectionListener(PhotoManagerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 class SettingJunkFilesCheckListener implements android.view.View.OnClickListener {
     final SettingJunkFilesActivity activity;
 
-    SettingJunkFilesCheckListener(SettingJunkFilesActivity settingjunkfilesactivity) {
-        activity = settingjunkfilesactivity;
+    SettingJunkFilesCheckListener(SettingJunkFilesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ProgressCallback;
 class SettingJunkFilesSizeSpinnerListener implements ProgressCallback {
     final SettingJunkFilesActivity activity;
 
-    SettingJunkFilesSizeSpinnerListener(SettingJunkFilesActivity settingjunkfilesactivity) {
-        activity = settingjunkfilesactivity;
+    SettingJunkFilesSizeSpinnerListener(SettingJunkFilesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ProgressCallback;
 class SettingJunkFilesSpinnerListener implements ProgressCallback {
     final SettingJunkFilesActivity activity;
 
-    SettingJunkFilesSpinnerListener(SettingJunkFilesActivity settingjunkfilesactivity) {
-        activity = settingjunkfilesactivity;
+    SettingJunkFilesSpinnerListener(SettingJunkFilesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 class SettingJunkFilesToggleListener implements android.view.View.OnClickListener {
     final SettingJunkFilesActivity activity;
 
-    SettingJunkFilesToggleListener(SettingJunkFilesActivity settingjunkfilesactivity) {
-        activity = settingjunkfilesactivity;
+    SettingJunkFilesToggleListener(SettingJunkFilesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

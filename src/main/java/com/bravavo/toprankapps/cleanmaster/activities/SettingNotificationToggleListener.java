@@ -8,8 +8,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ProgressCallback;
 class SettingNotificationToggleListener implements ProgressCallback {
     final SettingNotificationActivity activity;
 
-    SettingNotificationToggleListener(SettingNotificationActivity settingnotificationactivity) {
-        activity = settingnotificationactivity;
+    SettingNotificationToggleListener(SettingNotificationActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import android.widget.CheckBox;
 class SettingTaskKillerCheckListener implements android.view.View.OnClickListener {
     final SettingTaskKillerActivity activity;
 
-    SettingTaskKillerCheckListener(SettingTaskKillerActivity settingtaskkilleractivity) {
-        activity = settingtaskkilleractivity;
+    SettingTaskKillerCheckListener(SettingTaskKillerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

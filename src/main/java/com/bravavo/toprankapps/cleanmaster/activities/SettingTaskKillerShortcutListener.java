@@ -12,8 +12,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ShortcutPrefs;
 class SettingTaskKillerShortcutListener implements android.view.View.OnClickListener {
     final SettingTaskKillerActivity activity;
 
-    SettingTaskKillerShortcutListener(SettingTaskKillerActivity settingtaskkilleractivity) {
-        activity = settingtaskkilleractivity;
+    SettingTaskKillerShortcutListener(SettingTaskKillerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ProgressCallback;
 class SettingTaskKillerSpinnerListener implements ProgressCallback {
     final SettingTaskKillerActivity activity;
 
-    SettingTaskKillerSpinnerListener(SettingTaskKillerActivity settingtaskkilleractivity) {
-        activity = settingtaskkilleractivity;
+    SettingTaskKillerSpinnerListener(SettingTaskKillerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

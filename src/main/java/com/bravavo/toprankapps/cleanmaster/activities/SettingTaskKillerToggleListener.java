@@ -9,8 +9,8 @@ import android.widget.CheckBox;
 class SettingTaskKillerToggleListener implements android.view.View.OnClickListener {
     final SettingTaskKillerActivity activity;
 
-    SettingTaskKillerToggleListener(SettingTaskKillerActivity settingtaskkilleractivity) {
-        activity = settingtaskkilleractivity;
+    SettingTaskKillerToggleListener(SettingTaskKillerActivity activity) {
+        this.activity = activity;
     }
 
     @Override

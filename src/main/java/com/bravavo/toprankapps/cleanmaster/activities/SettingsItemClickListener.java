@@ -11,8 +11,8 @@ import android.widget.AdapterView;
 class SettingsItemClickListener implements android.widget.AdapterView.OnItemClickListener {
     final SettingsActivity activity;
 
-    SettingsItemClickListener(SettingsActivity settingsactivity) {
-        activity = settingsactivity;
+    SettingsItemClickListener(SettingsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
 class ShortcutDialogListener implements ActionCallback {
     final ShortcutResultRunnable owner;
 
-    ShortcutDialogListener(ShortcutResultRunnable shortcutresultrunnable) {
-        owner = shortcutresultrunnable;
+    ShortcutDialogListener(ShortcutResultRunnable owner) {
+        this.owner = owner;
     }
 
     @Override

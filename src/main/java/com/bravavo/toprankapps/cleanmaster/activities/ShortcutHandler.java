@@ -10,8 +10,8 @@ import android.os.Message;
 class ShortcutHandler extends Handler {
     final ShortcutActivity activity;
 
-    ShortcutHandler(ShortcutActivity shortcutactivity) {
-        activity = shortcutactivity;
+    ShortcutHandler(ShortcutActivity activity) {
+        this.activity = activity;
     }
 
     @Override

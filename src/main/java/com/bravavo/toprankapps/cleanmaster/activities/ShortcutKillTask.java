@@ -15,8 +15,8 @@ class ShortcutKillTask implements Runnable {
     final ShortcutActivity activity;
     final ImageView iconView;
 
-    ShortcutKillTask(ShortcutActivity shortcutactivity, ImageView imageview) {
-        activity = shortcutactivity;
+    ShortcutKillTask(ShortcutActivity activity, ImageView imageview) {
+        this.activity = activity;
         iconView = imageview;
     }
 

@@ -12,8 +12,8 @@ class ShortcutResultRunnable implements Runnable {
     final ShortcutKillTask task;
     final long freedSize;
 
-    ShortcutResultRunnable(ShortcutKillTask shortcutkilltask, long freedMemory) {
-        task = shortcutkilltask;
+    ShortcutResultRunnable(ShortcutKillTask task, long freedMemory) {
+        this.task = task;
         freedSize = freedMemory;
     }
 

@@ -12,9 +12,9 @@ class AnimationCounterListener implements Animation.AnimationListener
      */
     final AppManagerFragment fragment;
 
-    AnimationCounterListener(AppManagerFragment appmanagerfragment)
+    AnimationCounterListener(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
     public void onAnimationEnd(Animation animation)

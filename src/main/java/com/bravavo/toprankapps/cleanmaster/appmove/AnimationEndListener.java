@@ -10,9 +10,9 @@ class AnimationEndListener implements Animation.AnimationListener
 
     final AppManagerFragment fragment;
 
-    AnimationEndListener(AppManagerFragment appmanagerfragment)
+    AnimationEndListener(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
     public void onAnimationEnd(Animation animation)

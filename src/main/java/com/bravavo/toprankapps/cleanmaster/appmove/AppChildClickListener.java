@@ -9,9 +9,9 @@ final class AppChildClickListener implements ExpandableListView.OnChildClickList
 	
 	final UninstallFragment fragment;
 
-    AppChildClickListener(UninstallFragment uninstallfragment)
+    AppChildClickListener(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
     
     

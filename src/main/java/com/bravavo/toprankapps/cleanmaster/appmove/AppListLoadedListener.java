@@ -19,9 +19,9 @@ final class AppListLoadedListener implements AppsLoadedListener{
 
 	final UninstallFragment fragment;
 
-	AppListLoadedListener(UninstallFragment uninstallfragment) {
+	AppListLoadedListener(UninstallFragment fragment) {
 		
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 	
 	@Override

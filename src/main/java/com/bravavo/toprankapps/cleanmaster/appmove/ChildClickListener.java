@@ -9,9 +9,9 @@ import android.widget.ExpandableListView;
 final class ChildClickListener  implements ExpandableListView.OnChildClickListener{
 	final AppManagerFragment fragment;
 
-    ChildClickListener(AppManagerFragment appmanagerfragment)
+    ChildClickListener(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
     
     

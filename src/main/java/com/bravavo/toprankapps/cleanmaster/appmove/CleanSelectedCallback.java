@@ -9,9 +9,9 @@ final class CleanSelectedCallback implements ActionCallback{
 	
 	final AppManagerFragment fragment;
 	
-	CleanSelectedCallback(AppManagerFragment appmanagerfragment)
+	CleanSelectedCallback(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
 	@Override

@@ -17,9 +17,9 @@ class DateDescComparator implements Comparator<AppJunk>{
 		
 	}
 
-	DateDescComparator(UninstallFragment uninstallfragment)
+	DateDescComparator(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 
 	@Override

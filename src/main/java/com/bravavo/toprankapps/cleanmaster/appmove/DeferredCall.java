@@ -11,9 +11,9 @@ final class DeferredCall implements ActionCallback{
     final int childPosition;
     final int groupPosition;
 
-    DeferredCall(AppManagerFragment appmanagerfragment, int groupPosition, int childPosition)
+    DeferredCall(AppManagerFragment fragment, int groupPosition, int childPosition)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
         this.groupPosition = groupPosition;
         this.childPosition = childPosition;
     }

@@ -13,9 +13,9 @@ final class DropdownItemClickListener implements AdapterView.OnItemClickListener
 
     final AppManagerFragment fragment;
 
-    DropdownItemClickListener(AppManagerFragment appmanagerfragment)
+    DropdownItemClickListener(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)

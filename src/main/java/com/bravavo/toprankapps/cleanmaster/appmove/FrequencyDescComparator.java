@@ -18,9 +18,9 @@ class FrequencyDescComparator implements Comparator<AppJunk>{
 		
 	}
 
-	FrequencyDescComparator(UninstallFragment uninstallfragment)
+	FrequencyDescComparator(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 
 	@Override

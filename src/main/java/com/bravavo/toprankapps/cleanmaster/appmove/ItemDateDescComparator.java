@@ -17,9 +17,9 @@ class ItemDateDescComparator implements Comparator<AppJunk>{
 		
 	}
 
-	ItemDateDescComparator(AppManagerFragment appmanagerfragment)
+	ItemDateDescComparator(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
 	@Override

@@ -17,9 +17,9 @@ class ItemNameComparator implements Comparator<AppJunk>{
 		
 	}
 
-	ItemNameComparator(AppManagerFragment appmanagerfragment)
+	ItemNameComparator(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
 	@Override

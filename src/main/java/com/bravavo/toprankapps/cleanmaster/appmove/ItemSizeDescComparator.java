@@ -17,9 +17,9 @@ class ItemSizeDescComparator implements Comparator<AppJunk>{
 		
 	}
 
-	ItemSizeDescComparator(AppManagerFragment appmanagerfragment)
+	ItemSizeDescComparator(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
 	@Override

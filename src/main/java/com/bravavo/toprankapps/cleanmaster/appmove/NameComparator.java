@@ -18,9 +18,9 @@ class NameComparator implements Comparator<AppJunk>{
 		
 	}
 
-	NameComparator(UninstallFragment uninstallfragment)
+	NameComparator(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 
 	@Override

@@ -14,9 +14,9 @@ final class OpenAppDetailsCallback implements ActionCallback{
 	final UninstallFragment fragment;
     final AppJunk app;
 
-    OpenAppDetailsCallback(UninstallFragment uninstallfragment, AppJunk appJunk)
+    OpenAppDetailsCallback(UninstallFragment fragment, AppJunk appJunk)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
         app = appJunk;
     }
 

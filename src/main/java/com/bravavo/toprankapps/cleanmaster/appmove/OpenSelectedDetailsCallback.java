@@ -9,9 +9,9 @@ final class OpenSelectedDetailsCallback implements ActionCallback{
 	
 	final UninstallFragment fragment;
 
-    OpenSelectedDetailsCallback(UninstallFragment uninstallfragment)
+    OpenSelectedDetailsCallback(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 
 	@Override

@@ -9,9 +9,9 @@ final class RefreshBottomButtonCallback implements Callback{
 
 	final AppManagerFragment fragment;
 
-    RefreshBottomButtonCallback(AppManagerFragment appmanagerfragment)
+    RefreshBottomButtonCallback(AppManagerFragment fragment)
     {
-        fragment = appmanagerfragment;
+        this.fragment = fragment;
     }
 
 	@Override

@@ -10,9 +10,9 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 
 	final UninstallFragment fragment;
 
-	SearchEditorActionListener(UninstallFragment uninstallfragment)
+	SearchEditorActionListener(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 	
 	@Override

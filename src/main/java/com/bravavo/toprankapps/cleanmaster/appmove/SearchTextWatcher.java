@@ -10,9 +10,9 @@ final class SearchTextWatcher implements TextWatcher{
 	
 	final UninstallFragment fragment;
 
-	SearchTextWatcher(UninstallFragment uninstallfragment)
+	SearchTextWatcher(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 
 	@Override

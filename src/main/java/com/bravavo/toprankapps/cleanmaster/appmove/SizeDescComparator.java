@@ -18,9 +18,9 @@ class SizeDescComparator implements Comparator<AppJunk>{
 		
 	}
 
-	SizeDescComparator(UninstallFragment uninstallfragment)
+	SizeDescComparator(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 
 	@Override

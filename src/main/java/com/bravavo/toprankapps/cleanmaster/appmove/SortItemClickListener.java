@@ -12,9 +12,9 @@ final class SortItemClickListener implements AdapterView.OnItemClickListener{
 	
 	final UninstallFragment fragment;
 
-    SortItemClickListener(UninstallFragment uninstallfragment)
+    SortItemClickListener(UninstallFragment fragment)
     {
-        fragment = uninstallfragment;
+        this.fragment = fragment;
     }
 
 	@Override

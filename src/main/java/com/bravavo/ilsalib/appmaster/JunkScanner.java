@@ -82,9 +82,9 @@ public class JunkScanner {
 		addJunkFile(context, type, null);
 	}
 
-	public static void startClean(Context context, boolean keepApkFiles) {
+	public static void startClean(Context context, boolean keepApkOnly) {
 		System.out.println("==== start cleanJunks =====");
-		Thread cleanThread = new Thread(new CleanupRunnable(context, keepApkFiles));
+		Thread cleanThread = new Thread(new CleanupRunnable(context, keepApkOnly));
 		cleanThread.start();
 	}
 

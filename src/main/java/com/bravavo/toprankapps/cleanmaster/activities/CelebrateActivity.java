@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alinaapps.cleanmaster.R;
 import com.bravavo.ilsalib.ilsautils.log.DebugLog;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.bravavo.toprankapps.cleanmaster.widgets.IntentUtil;
 
@@ -25,7 +26,7 @@ public class CelebrateActivity extends AnalyticsActivity {
 	private int type;
 	private ArrayList<String> values;
 	/** The endless rocket rotation, cancelled when the screen is destroyed. */
-	private com.nineoldandroids.animation.ValueAnimator rocketRotation;
+	private ValueAnimator rocketRotation;
 
 	private void initViews() {
 
@@ -73,7 +74,7 @@ public class CelebrateActivity extends AnalyticsActivity {
 										LinearLayout line2, LinearLayout btn) {
 
 		// rotate the rocket endlessly.
-		rocketRotation = com.nineoldandroids.animation.ObjectAnimator
+		rocketRotation = ObjectAnimator
 				.ofFloat(rocket, "rotation", new float[]{0f,
 						360f});
 		rocketRotation.setDuration(3000L);
@@ -84,18 +85,18 @@ public class CelebrateActivity extends AnalyticsActivity {
 		rocketRotation.setInterpolator(new LinearInterpolator());
 		rocketRotation.start();
 
-		com.nineoldandroids.animation.ValueAnimator line1Fade = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "alpha", new float[]{0f,
+		ValueAnimator line1Fade = ObjectAnimator.ofFloat(line1, "alpha", new float[]{0f,
 						1f});
 		line1Fade.setDuration(2000L);
-		com.nineoldandroids.animation.ValueAnimator line1Scale = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line1, "scaleX", new float[]{1.5f,
+		ValueAnimator line1Scale = ObjectAnimator.ofFloat(line1, "scaleX", new float[]{1.5f,
 						1f});
 		line1Scale.setDuration(2000L);
 
-		com.nineoldandroids.animation.ValueAnimator line2Fade = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "alpha", new float[]{0f,
+		ValueAnimator line2Fade = ObjectAnimator.ofFloat(line2, "alpha", new float[]{0f,
 						1f});
 		line2Fade.setDuration(2000L);
 
-		com.nineoldandroids.animation.ValueAnimator line2Scale = com.nineoldandroids.animation.ObjectAnimator.ofFloat(line2, "scaleX", new float[]{1.5f,
+		ValueAnimator line2Scale = ObjectAnimator.ofFloat(line2, "scaleX", new float[]{1.5f,
 						1f});
 		line2Scale.setDuration(2000L);
 

@@ -2,6 +2,7 @@ package com.bravavo.toprankapps.cleanmaster.appmove;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import com.bravavo.toprankapps.cleanmaster.widgets.ActionCallback;
 import com.bravavo.toprankapps.cleanmaster.model.AppJunk;
@@ -22,7 +23,7 @@ final class OpenAppDetailsCallback implements ActionCallback{
 
 	@Override
 	public void onAction() {
-		Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+		Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.parse("package:" + app.getPackageName()));
         // The flag is set before startActivity so the fragment knows a return from Settings is
         // expected.
